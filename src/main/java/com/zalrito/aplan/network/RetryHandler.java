@@ -1,0 +1,60 @@
+package com.zalrito.aplan.network;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import javax.net.ssl.SSLHandshakeException;
+
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
+import org.apache.http.NoHttpResponseException;
+import org.apache.http.client.HttpRequestRetryHandler;
+import org.apache.http.protocol.HttpContext;
+
+/**
+ * Decides whether HttpClient may resend a request after an IOException, with one instance per
+ * HttpRequester so the retry limit comes from that client.
+ */
+final class RetryHandler implements HttpRequestRetryHandler
+{
+  final HttpRequester client;
+
+  RetryHandler(HttpRequester paramHttpRequester)
+  {
+    this.client = paramHttpRequester;
+  }
+
+  public final synchronized boolean retryRequest(IOException paramIOException, int paramInt, HttpContext paramHttpContext)
+  {
+    boolean bool;
+    // The attempt count comes first, so once it reaches client.retryCount no kind of exception is
+    // retried.
+    if (paramInt >= this.client.retryCount)
+    {
+      Log.e(HttpRequester.TAG, "测试---->如果超过最大重试次数，那么就不要继续了");
+      bool = false;
+    }
+    else if (paramIOException instanceof NoHttpResponseException)
+    {
+      Log.e(HttpRequester.TAG, "测试---->如果服务器丢掉了连接，那么就重试");
+      bool = true;
+    }
+    else if (paramIOException instanceof SSLHandshakeException)
+    {
+      Log.e(HttpRequester.TAG, "测试---->如果二次握手，那么就不要继续了");
+      bool = false;
+    }
+    else if (!((HttpRequest)paramHttpContext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest))
+    {
+      Log.e(HttpRequester.TAG, "测试---->如果请求被认为是幂等的，那么就不要继续了");
+      bool = false;
+    }
+    else
+    {
+      Log.e(HttpRequester.TAG, "测试---->重定向机制生效!");
+      bool = true;
+    }
+    return bool;
+  }
+}

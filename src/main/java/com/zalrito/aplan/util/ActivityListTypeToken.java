@@ -1,0 +1,11 @@
+package com.zalrito.aplan.util;
+
+import com.google.zakergson.reflect.TypeToken;
+import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
+
+/**
+ * Subclass that keeps the activity list type for Gson serialization.
+ */
+final class ActivityListTypeToken extends TypeToken<AppGetActivityListResult>
+{
+}

@@ -1,0 +1,11 @@
+package com.zalrito.aplan.util;
+
+import com.google.zakergson.reflect.TypeToken;
+import com.zalrito.aplan.model.appresult.CityListResult;
+
+/**
+ * Same type as CityListTypeToken, used when parsing.
+ */
+final class CityListFromJsonTypeToken extends TypeToken<CityListResult>
+{
+}

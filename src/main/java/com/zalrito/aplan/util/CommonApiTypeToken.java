@@ -1,0 +1,11 @@
+package com.zalrito.aplan.util;
+
+import com.google.zakergson.reflect.TypeToken;
+import com.zalrito.aplan.model.appresult.AppCommonApiResult;
+
+/**
+ * Subclass that keeps the AppCommonApiResult type for Gson serialization.
+ */
+final class CommonApiTypeToken extends TypeToken<AppCommonApiResult>
+{
+}

@@ -1,0 +1,11 @@
+package com.zalrito.aplan.util;
+
+import com.google.zakergson.reflect.TypeToken;
+import com.zalrito.aplan.model.appresult.AppGetUserInfoResult;
+
+/**
+ * Same type as UserInfoTypeToken, used when parsing.
+ */
+final class UserInfoFromJsonTypeToken extends TypeToken<AppGetUserInfoResult>
+{
+}

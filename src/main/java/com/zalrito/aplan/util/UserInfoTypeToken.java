@@ -1,0 +1,11 @@
+package com.zalrito.aplan.util;
+
+import com.google.zakergson.reflect.TypeToken;
+import com.zalrito.aplan.model.appresult.AppGetUserInfoResult;
+
+/**
+ * Subclass that keeps the user info type for Gson serialization.
+ */
+final class UserInfoTypeToken extends TypeToken<AppGetUserInfoResult>
+{
+}

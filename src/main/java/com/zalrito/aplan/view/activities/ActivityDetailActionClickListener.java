@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+/**
+ * Toggles the favourite state; the activity decides add versus cancel.
+ */
+final class ActivityDetailActionClickListener implements android.view.View.OnClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityDetailActionClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.toggleCollect();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+/**
+ * Returning true consumes long presses, which suppresses the view's default long-press behaviour.
+ */
+final class ActivityDetailLongClickListener implements android.view.View.OnLongClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityDetailLongClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package com.zalrito.aplan.view.activities;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.util.DensityUtils;
+import com.zalrito.aplan.util.UrlHelper;
+
+/**
+ * Slides the reserve button in on the first move gesture while the activity's firstLaunch is set.
+ */
+final class ActivityDetailTouchListener implements android.view.View.OnTouchListener {
+    final ActivityDetailActivity activity;
+    private float lastTouchY;
+
+    ActivityDetailTouchListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+        lastTouchY = 0.0F;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (activity.firstLaunch) {
+            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; only the down Y is recorded, and the
+            // move does not compare against it.
+            if (event.getAction() == 0) {
+                lastTouchY = event.getY();
+            } else if (event.getAction() == 2) {
+                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
+                // The button starts shifted down by its own height in pixels and animates to 0
+                // over 700 ms.
+                int i = DensityUtils.dpToPx(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                float values[] = new float[2];
+                values[0] = i;
+                values[1] = 0.0F;
+                com.a.a.i.a(activity.reserveButton, "translationY", values).a(700L).a();
+                ActivityDetailActivity.access$3500(activity);
+            }
+        }
+        // Returning false lets the scrolling view still handle the touch.
+        return false;
+    }
+}

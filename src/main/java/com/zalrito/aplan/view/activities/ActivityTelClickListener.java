@@ -1,0 +1,23 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.service.statistics.StatEvent;
+import com.zalrito.aplan.service.statistics.StatisticsManager;
+
+/**
+ * Only records the tel-tap event with no extra data; it does not dial anything itself.
+ */
+final class ActivityTelClickListener implements android.view.View.OnClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityTelClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StatisticsManager statisticsManager = StatisticsManager.getInstance();
+        statisticsManager.reportEvent(StatEvent.ActivityTel, null);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.model.apimodel.TrailerModel;
+
+final class ActivityTrailerFirstClickListener implements android.view.View.OnClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityTrailerFirstClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Expects a first trailer to exist; an empty list throws.
+        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
+        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+    }
+}

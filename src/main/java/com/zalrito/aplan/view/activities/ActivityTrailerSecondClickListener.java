@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.model.apimodel.TrailerModel;
+
+final class ActivityTrailerSecondClickListener implements android.view.View.OnClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityTrailerSecondClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Expects at least two trailers; fewer throws IndexOutOfBoundsException.
+        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
+        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+    }
+}

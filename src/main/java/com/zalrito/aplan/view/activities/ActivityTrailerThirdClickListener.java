@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.model.apimodel.TrailerModel;
+
+final class ActivityTrailerThirdClickListener implements android.view.View.OnClickListener {
+    final ActivityDetailActivity activity;
+
+    ActivityTrailerThirdClickListener(ActivityDetailActivity activitydetailactivity) {
+        activity = activitydetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Expects at least three trailers; fewer throws IndexOutOfBoundsException.
+        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
+        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+    }
+}

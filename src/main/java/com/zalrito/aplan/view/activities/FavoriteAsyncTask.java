@@ -1,0 +1,62 @@
+package com.zalrito.aplan.view.activities;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import com.zalrito.aplan.model.appresult.AppService;
+import com.zalrito.aplan.network.WebServiceResult;
+import com.zalrito.aplan.view.components.BaseWebViewActivity;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Adds or cancels a favourite off the UI thread, then reports the result to whichever detail
+ * screen started it.
+ */
+public final class FavoriteAsyncTask extends AsyncTask {
+
+    @Override
+    protected final Object doInBackground(Object params[]) {
+        // Only the first id is used; the task must be executed with at least one String.
+        String ids[] = (String[]) params;
+        if (collect) {
+            return AppService.getInstance().addCollect(ids[0]);
+        } else {
+            return AppService.getInstance().cancleCollect(ids[0]);
+        }
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        WebServiceResult webserviceresult = (WebServiceResult) obj;
+        // The activity is held weakly, so a finished screen is skipped rather than kept alive.
+        // get() is called again for each check, so it can become null between calls, hence the
+        // null checks.
+        if (activityRef.get() instanceof ActivityDetailActivity) {
+            obj = (ActivityDetailActivity) activityRef.get();
+            if (obj != null) {
+                ((ActivityDetailActivity) (obj)).onCollectResult(webserviceresult, collect);
+            }
+        } else if (activityRef.get() instanceof MovieDetailActivity) {
+            obj = (MovieDetailActivity) activityRef.get();
+            if (obj != null) {
+                ((MovieDetailActivity) (obj)).onCollectResult(webserviceresult, collect);
+            }
+        } else if (activityRef.get() instanceof BaseWebViewActivity) {
+            obj = (BaseWebViewActivity) activityRef.get();
+            if (obj != null) {
+                ((BaseWebViewActivity) (obj)).onCollectResult(webserviceresult, collect);
+            }
+        }
+    }
+
+    public FavoriteAsyncTask(Activity activity, boolean flag) {
+        // The true default is overwritten by flag two lines later.
+        collect = true;
+        activityRef = new WeakReference<Activity>(activity);
+        collect = flag;
+    }
+
+    WeakReference<Activity> activityRef;
+    private boolean collect;
+}

@@ -1,0 +1,51 @@
+package com.zalrito.aplan.view.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.zalrito.aplan.BaseActivity;
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.event.MapSelectEvent;
+
+import de.greenrobot.event.EventBus;
+
+import java.util.List;
+
+/**
+ * Shows a list passed through the intent and reports the tapped row by its position.
+ */
+public class ListItemDialogActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    public static final String LIST_ITEM_DIALOG_DATAS = "list_item_dialog_datas";
+    private ListView mListView;
+    private List<DialogListItem> mDatas;
+    private ListItemDialogAdapter mAdapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate so BaseActivity sees it during its own setup.
+        isNeedSwipBack = false;
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.list_item_dialog);
+        mListView = (ListView) findViewById(R.id.list_item_dialog_lv);
+        Intent bundle = getIntent();
+        if (bundle != null) {
+            mDatas = (List<DialogListItem>) bundle.getSerializableExtra(LIST_ITEM_DIALOG_DATAS);
+        }
+        // Without the extra the list stays empty and no click listener is registered.
+        if (mDatas != null) {
+            mAdapter = new ListItemDialogAdapter(this, mDatas);
+            mListView.setAdapter(mAdapter);
+            mListView.setOnItemClickListener(this);
+        }
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Only the position is posted, so subscribers must map it back to the same list order.
+        EventBus.getDefault().post(new MapSelectEvent(position));
+        finish();
+    }
+}

@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+/**
+ * Delegates to the map screen's back handling.
+ */
+final class MapBackClickListener implements android.view.View.OnClickListener {
+    final MapLocationActivity activity;
+
+    MapBackClickListener(MapLocationActivity maplocationactivity) {
+        activity = maplocationactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.back();
+    }
+}

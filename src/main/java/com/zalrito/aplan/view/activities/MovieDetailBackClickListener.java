@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+/**
+ * Delegates to the activity's back action.
+ */
+final class MovieDetailBackClickListener implements android.view.View.OnClickListener {
+    final MovieDetailActivity activity;
+
+    MovieDetailBackClickListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity.back();
+    }
+}

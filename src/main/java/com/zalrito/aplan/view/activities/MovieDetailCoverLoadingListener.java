@@ -1,0 +1,25 @@
+package com.zalrito.aplan.view.activities;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.zalrito.aplan.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+/**
+ * Discards the loaded bitmap and passes the app icon to the superclass, so callers always receive
+ * R.drawable.icon.
+ */
+final class MovieDetailCoverLoadingListener extends SimpleImageLoadingListener {
+    final MovieDetailActivity activity;
+
+    MovieDetailCoverLoadingListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
+    }
+}

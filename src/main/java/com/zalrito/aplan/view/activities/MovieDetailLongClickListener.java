@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+/**
+ * Consumes every long press, so no default menu appears.
+ */
+final class MovieDetailLongClickListener implements android.view.View.OnLongClickListener {
+    final MovieDetailActivity activity;
+
+    MovieDetailLongClickListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        return true;
+    }
+}

@@ -1,0 +1,45 @@
+package com.zalrito.aplan.view.activities;
+
+import android.annotation.SuppressLint;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.util.DensityUtils;
+import com.zalrito.aplan.util.UrlHelper;
+
+/**
+ * Movie variant of the detail touch handling: on a move while needsReload is set, the like button
+ * slides in.
+ */
+final class MovieDetailTouchListener implements android.view.View.OnTouchListener {
+    final MovieDetailActivity activity;
+    private float lastTouchY;
+
+    MovieDetailTouchListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+        lastTouchY = 0.0F;
+    }
+
+    @Override
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final boolean onTouch(View view, MotionEvent event) {
+        if (activity.needsReload) {
+            // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the stored Y is only used in the log line.
+            if (event.getAction() == 0) {
+                lastTouchY = event.getY();
+            } else if (event.getAction() == 2) {
+                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
+                int i = DensityUtils.dpToPx(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                float values[] = new float[2];
+                values[0] = i;
+                values[1] = 0.0F;
+                // Animates from one button height below its place back to 0 over 700 ms.
+                com.a.a.i.a(activity.likeButton, "translationY", values).a(700L).a();
+                MovieDetailActivity.access$3500(activity);
+            }
+        }
+        return false;
+    }
+}

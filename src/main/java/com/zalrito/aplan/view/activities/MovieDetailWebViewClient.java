@@ -1,0 +1,76 @@
+package com.zalrito.aplan.view.activities;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zalrito.aplan.model.apimodel.MediaModel;
+
+import java.util.List;
+
+final class MovieDetailWebViewClient extends WebViewClient {
+    final MovieDetailActivity activity;
+
+    MovieDetailWebViewClient(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        String content = activity.activityModel.getContent();
+        StringBuilder stringbuilder = new StringBuilder("javascript:insertContentText('");
+        // escape the content so it stays inside the JS string literal
+        String script = stringbuilder.append(escapeJsString(content)).append("')").toString();
+        activity.contentWebView.loadUrl(script);
+        activity.contentWebView.postInvalidate();
+        List list = activity.activityModel.getContent_medias();
+        if (list != null && list.size() > 0) {
+            // Passes each image's index so the page slots the URLs in list order.
+            int i = 0;
+            for (; i < list.size(); i++) {
+                WebView webView = activity.contentWebView;
+                StringBuilder imageBuilder = new StringBuilder("javascript:insertImageSrc('");
+                script = imageBuilder.append(escapeJsString(((MediaModel) list.get(i)).getUrl())).append("',").append(i).append(")").toString();
+                webView.loadUrl(script);
+                webView.postInvalidate();
+            }
+
+        }
+        activity.loadingView.hideLoading();
+    }
+
+    @Override
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
+        // Keeps navigation inside this WebView; true tells the system the load has been handled.
+        view.loadUrl(url);
+        return true;
+    }
+
+    /**
+     * Makes text safe inside a single-quoted literal within a javascript: URL. Null stays null.
+     * Example: "x\ny" becomes x\\ny.
+     */
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length() + 16);
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '"': sb.append("\\\""); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                default:
+                    if (c < 0x20 || c == '<' || c == '>' || c == '%' || c == '&' || c == '\u2028' || c == '\u2029') {
+                        sb.append(String.format("\\u%04x", (int) c));
+                    } else {
+                        sb.append(c);
+                    }
+            }
+        }
+        return sb.toString();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.model.apimodel.TrailerModel;
+
+final class MovieTrailerFirstClickListener implements android.view.View.OnClickListener {
+    final MovieDetailActivity activity;
+
+    MovieTrailerFirstClickListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Requires a non-empty trailer list; the path and cover are both passed to the player.
+        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
+        MovieDetailActivity.access$3800(activity, model.getTrailerPath(), model.getTrailerCover());
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.activities;
+
+import android.view.View;
+
+import com.zalrito.aplan.model.apimodel.TrailerModel;
+
+final class MovieTrailerSecondClickListener implements android.view.View.OnClickListener {
+    final MovieDetailActivity activity;
+
+    MovieTrailerSecondClickListener(MovieDetailActivity moviedetailactivity) {
+        activity = moviedetailactivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Assumes at least two trailers; a shorter list throws IndexOutOfBoundsException.
+        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
+        MovieDetailActivity.access$3800(activity, model.getTrailerPath(), model.getTrailerCover());
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalrito.aplan.view.city;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+final class CityViewHolder
+{
+    final CitySearchAdapter adapter;
+    public View bottomView;
+    public View contentView;
+    public View headerView;
+    public ImageView iconView;
+    public TextView nameView;
+
+    private CityViewHolder(CitySearchAdapter citysearchadapter)
+    {
+        adapter = citysearchadapter;
+    }
+
+    CityViewHolder(CitySearchAdapter citysearchadapter, byte byte0)
+    {
+        this(citysearchadapter);
+    }
+}

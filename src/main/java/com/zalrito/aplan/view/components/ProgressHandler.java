@@ -1,0 +1,29 @@
+package com.zalrito.aplan.view.components;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * 更新进度条的handler
+ */
+final class ProgressHandler extends Handler {
+ final ImageProgressBar progressBar;
+
+ ProgressHandler(ImageProgressBar aProgressProgressBar) {
+  this.progressBar = aProgressProgressBar;
+ }
+
+ @Override
+ public final void handleMessage(Message msg) {
+  ProgressInfo info = (ProgressInfo)msg.obj;
+  // Long durations set the progress directly, otherwise it is accumulated
+  if (info.duration > 5000) {
+   progressBar.progress = info.progress;
+  } else {
+   progressBar.progress += info.progress;
+  }
+  progressBar.postInvalidate();
+
+  super.handleMessage(msg);
+ }
+}

@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.components.autoswitch;
+
+/**
+ * Posted after an animated snap finishes; only checks for a scroll listener.
+ */
+final class LoopSnapTask implements Runnable {
+	final LoopSwitchView view;
+
+	LoopSnapTask(LoopSwitchView paramLoopSwitchView) {
+		this.view = paramLoopSwitchView;
+	}
+
+	public final void run() {
+		if (view.scrollListener != null){
+		  // the scroll listener declares no callbacks
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.zalrito.aplan.view.components.autoswitch;
+
+import android.view.View;
+
+final class RetryClickListener implements View.OnClickListener {
+	final RetryView retryView;
+
+	RetryClickListener(RetryView paramRetryView) {
+		this.retryView = paramRetryView;
+	}
+
+	/**
+	 * Clicking the retry image only checks for a switch listener, which declares no callbacks.
+	 */
+	public final void onClick(View paramView) {
+		if (retryView.owner.switchListener != null){
+		    // the switch listener declares no callbacks
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.zalrito.aplan.view.components.mediaplayer;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+    final MediaPlayActivity activity;
+
+    BackClickListener(MediaPlayActivity ac) {
+        this.activity = ac;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The player is released only while playing; when paused it is just dropped and onDestroy
+        // skips it because the field is null.
+        if (activity.mediaPlayer.isPlaying()) {
+            activity.mediaPlayer.stop();
+            activity.mediaPlayer.release();
+        }
+        activity.mediaPlayer = null;
+        activity.back();
+    }
+}

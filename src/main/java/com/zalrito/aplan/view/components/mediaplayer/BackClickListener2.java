@@ -1,0 +1,21 @@
+package com.zalrito.aplan.view.components.mediaplayer;
+
+import android.view.View;
+
+/**
+ * Back button listener that only delegates to the activity's back().
+ */
+final class BackClickListener2 implements View.OnClickListener {
+
+	final WebViewMediaPlayActivity activity;
+
+	BackClickListener2(WebViewMediaPlayActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.back();
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.zalrito.aplan.view.components.simplepulltorefreshlistview;
+
+/**
+ * Runs on a background thread: calls the listener, then hands completion back to the UI thread.
+ */
+final class RefreshTask implements Runnable {
+
+    final RefreshableListView listView;
+
+    RefreshTask(RefreshableListView listView) {
+        super();
+        this.listView = listView;
+    }
+
+    @Override
+    public final void run() {
+        long current = System.currentTimeMillis();
+        if (listView.refreshListener != null) {
+            listView.refreshListener.onRefresh();
+        }
+
+        // Example: if onRefresh takes 120 ms, the thread sleeps 380 ms more.
+        long expired = 500L - (System.currentTimeMillis() - current);
+        //保证刷新至少持续500ms
+        if(expired > 0L) {
+            try {
+                Thread.sleep(expired);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+
+        // post moves completion onto the view's UI thread, where the header may be changed.
+        listView.post(new RefreshCompleteTask(RefreshTask.this));
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalrito.aplan.view.main;
+
+/**
+ * Supplies an item count.
+ */
+public interface ItemCounter {
+
+    int count();
+
+}

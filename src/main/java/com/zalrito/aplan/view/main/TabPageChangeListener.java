@@ -1,0 +1,63 @@
+package com.zalrito.aplan.view.main;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+import android.view.View;
+
+/**
+ * Keeps the tab strip in step with the pager and then forwards every event to delegatePageListener
+ * when one is set.
+ */
+final class TabPageChangeListener implements OnPageChangeListener {
+    final PagerSlidingTabStrip strip;
+
+    private TabPageChangeListener(final PagerSlidingTabStrip strip) {
+        super();
+        this.strip = strip;
+    }
+
+    TabPageChangeListener(final PagerSlidingTabStrip strip, final byte b) {
+        this(strip);
+    }
+
+    @Override
+    public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
+        this.strip.currentPosition = position;
+        this.strip.selectedPosition = position;
+        this.strip.currentPositionOffset = positionOffset;
+        View tab = this.strip.tabsContainer.getChildAt(position);
+        int tabWidth = tab.getWidth();
+        // The indicator scrolls by a share of the current tab's width; for example, a 200 px tab
+        // at offset 0.25 gives 50 px.
+        int offset = ((int)(((float)tabWidth) * positionOffset));
+        this.strip.scrollToChild(position, offset);
+        this.strip.invalidate();
+        if (this.strip.delegatePageListener != null) {
+            OnPageChangeListener listener = this.strip.delegatePageListener;
+            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+        }
+    }
+
+    @Override
+    public final void onPageScrollStateChanged(final int state) {
+        // State 0 is idle; the strip lands exactly on the current tab once scrolling settles.
+        if (state == 0) {
+            int currentItem = this.strip.pager.getCurrentItem();
+            this.strip.scrollToChild(currentItem, 0);
+        }
+
+        if (this.strip.delegatePageListener != null) {
+            OnPageChangeListener listener = this.strip.delegatePageListener;
+            listener.onPageScrollStateChanged(state);
+        }
+    }
+
+    @Override
+    public final void onPageSelected(final int position) {
+        this.strip.selectedPosition = position;
+        this.strip.updateTabStyles();
+        if (this.strip.delegatePageListener != null) {
+            OnPageChangeListener listener = this.strip.delegatePageListener;
+            listener.onPageSelected(position);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.zalrito.aplan.view.user;
+
+import android.view.View;
+
+final class AccountBackClickListener implements View.OnClickListener {
+	final AccountManagerActivity activity;
+
+	AccountBackClickListener(AccountManagerActivity agentClass) {
+		this.activity = agentClass;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		this.activity.back();
+	}
+}

@@ -1,0 +1,16 @@
+package com.zalrito.aplan.view.user;
+
+import android.view.View;
+
+final class AddressBackClickListener implements View.OnClickListener {
+	final AddressAddActivity activity;
+
+	AddressBackClickListener(AddressAddActivity agentClass) {
+		this.activity = agentClass;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.back();
+	}
+}

@@ -1,0 +1,16 @@
+package com.zalrito.aplan.view.user;
+
+import android.view.View;
+
+final class AddressListBackClickListener implements View.OnClickListener {
+	final AddressListActivity activity;
+
+	AddressListBackClickListener(AddressListActivity agentClass) {
+		this.activity = agentClass;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.back();
+	}
+}

@@ -1,0 +1,19 @@
+package com.zalrito.aplan.view.user;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+final class AvatarLoadingListener2 extends SimpleImageLoadingListener {
+	final AccountManagerActivity activity;
+
+	AvatarLoadingListener2(AccountManagerActivity agentClass) {
+		this.activity = agentClass;
+	}
+
+	@Override
+	public final void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
+	}
+}

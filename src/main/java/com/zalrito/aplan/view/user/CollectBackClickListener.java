@@ -1,0 +1,16 @@
+package com.zalrito.aplan.view.user;
+
+import android.view.View;
+
+final class CollectBackClickListener implements View.OnClickListener {
+	final CollectListActivity activity;
+
+	CollectBackClickListener(CollectListActivity agentClass) {
+		this.activity = agentClass;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.back();
+	}
+}

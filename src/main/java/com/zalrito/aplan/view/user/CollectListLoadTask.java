@@ -1,0 +1,68 @@
+package com.zalrito.aplan.view.user;
+
+import android.os.AsyncTask;
+
+import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads the collect list off the main thread. With hasFilter set, params[0] is passed through as
+ * the query argument.
+ */
+final class CollectListLoadTask extends
+		AsyncTask<String, Integer, AppGetActivityListResult> {
+
+	final CollectListActivity activity;
+	WeakReference<CollectListActivity> activityRef;
+	private boolean hasFilter = false;
+	
+	@Override
+	protected final AppGetActivityListResult doInBackground(
+			String... params) {
+		// Filtered tasks need at least one parameter, or params[0] throws. Unfiltered ones pass
+		// null whatever was given.
+		if(hasFilter)
+		{
+			AccountService s = AccountService.getInstance(activity);
+			return s.getCollectList2(params[0]);
+		}
+		else 
+		{
+			AccountService s = AccountService.getInstance(activity);
+			return s.getCollectList2(null);
+		}
+	}
+	
+	@Override
+	protected final void onPostExecute(AppGetActivityListResult result) 
+	{
+		// The activity may be gone by now. The weak reference lets it be collected, and the result
+		// is dropped if so.
+		CollectListActivity act = activityRef.get();
+		if(act != null)
+		{
+			// A null result is passed on as well, so onActivityListResult must handle it.
+			act.onActivityListResult(result, hasFilter);
+		}
+	}
+
+	public CollectListLoadTask(CollectListActivity activity,
+			CollectListActivity ctx)
+	{
+		this.activity = activity;
+		activityRef = new WeakReference<CollectListActivity>(ctx);
+	}
+	
+	/**
+	 * The byte argument is never read. It only selects this constructor, which turns on filtering.
+	 */
+	public CollectListLoadTask(CollectListActivity activity,
+			CollectListActivity ctx, byte useless)
+	{
+		this.activity = activity;
+		activityRef = new WeakReference<CollectListActivity>(ctx);
+		hasFilter = true;
+	}
+	
+}

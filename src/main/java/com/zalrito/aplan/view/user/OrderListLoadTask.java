@@ -1,0 +1,65 @@
+package com.zalrito.aplan.view.user;
+
+import android.os.AsyncTask;
+
+import com.zalrito.aplan.model.appresult.AppGetOrderListResult;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads orders off the main thread. With hasFilter set, params[0] is passed through as the query
+ * argument.
+ */
+final class OrderListLoadTask extends
+		AsyncTask<String, Integer, AppGetOrderListResult> {
+
+	final OrderListActivity activity;
+	WeakReference<OrderListActivity> activityRef;
+	private boolean hasFilter = false;
+	
+	@Override
+	protected final AppGetOrderListResult doInBackground(
+			String... params) {
+		if(hasFilter)
+		{
+			AccountService s = AccountService.getInstance(activity);
+			return s.getOrderList2(params[0]);
+		}
+		else
+		{
+			AccountService s = AccountService.getInstance(activity);
+			return s.getOrderList2(null);
+		}
+	}
+	
+	@Override
+	protected final void onPostExecute(AppGetOrderListResult result) 
+	{
+		OrderListActivity act = activityRef.get();
+		if(act != null)
+		{
+			// hasFilter lets the handler tell a filtered load from a full one. A null result is
+			// passed on too.
+			act.onOrderListResult(result, hasFilter);
+		}
+	}
+
+	public OrderListLoadTask(OrderListActivity activity,
+			OrderListActivity ctx)
+	{
+		this.activity = activity;
+		activityRef = new WeakReference<OrderListActivity>(ctx);
+	}
+
+	/**
+	 * The flag value is never read. This constructor only turns on filtering.
+	 */
+	public OrderListLoadTask(OrderListActivity activity,
+			OrderListActivity ctx, byte flag)
+	{
+		this.activity = activity;
+		activityRef = new WeakReference<OrderListActivity>(ctx);
+		hasFilter = true;
+	}
+	
+}

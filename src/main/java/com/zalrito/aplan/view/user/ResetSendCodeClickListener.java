@@ -1,0 +1,42 @@
+package com.zalrito.aplan.view.user;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.util.DateUtils;
+import com.zalrito.aplan.util.NetworkUtils;
+
+/**
+ * 点击获得验证码
+ * 
+ */
+final class ResetSendCodeClickListener implements View.OnClickListener {
+	final ResetPasswordActivity activity;
+
+	ResetSendCodeClickListener(ResetPasswordActivity a) {
+		activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Checks run in order: empty phone, phone format, network; only the first failing one
+		// shows a toast.
+		String phone = activity.phoneEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(phone)) {
+			activity.showToast(R.string.user_register_phone_empty);
+		} else if (!DateUtils.isPhoneNumber(phone)) {
+			activity.showToast(R.string.user_register_phone_error);
+		} else if (NetworkUtils.isNetworkAvailable(activity)) {
+			// The button is disabled while the code request runs, which prevents duplicate sends.
+			activity.codeButton.setText(activity.getString(R.string.user_register_get_security_code_wait));
+			activity.codeButton.setEnabled(false);
+			activity.codeButton.setBackgroundResource(R.color.white_transparent);
+			// true selects code-only mode with just the phone.
+			ResetPasswordTask task = new ResetPasswordTask(activity, activity, true);
+			task.execute(phone);
+		} else {
+			activity.showToast(R.string.net_error);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.zalrito.aplan.view.user;
+
+import android.os.AsyncTask;
+
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.model.apimodel.AddressModel;
+import com.zalrito.aplan.model.appresult.AppGetUserInfoResult;
+
+import java.lang.ref.WeakReference;
+
+final class SaveAddressTask extends AsyncTask {
+	final AddressAddActivity activity;
+	WeakReference<AddressAddActivity> activityRef;
+	
+	@Override
+	protected final Object doInBackground(Object ... args) {
+		AddressModel[] akaddressmodel = (AddressModel[]) args;
+		return AccountService.getInstance(activity).updateAddress2(akaddressmodel[0]);
+	}
+
+	@Override
+	protected final void onPostExecute(Object o) {
+		AppGetUserInfoResult appgetUserInfoResult = (AppGetUserInfoResult) o;
+		AddressAddActivity addressAddActivity = activityRef.get();
+		if (addressAddActivity != null) {
+			addressAddActivity.onSaveResult(appgetUserInfoResult);
+		}
+	}
+	
+	public SaveAddressTask(AddressAddActivity agentClass, AddressAddActivity addressaddactivity) {
+		this.activity = agentClass;
+		activityRef = new WeakReference<AddressAddActivity>(addressaddactivity);
+	}
+	
+	@Override
+	protected final void onPreExecute() {
+		activity.saveButton.setText(activity.getString(R.string.user_address_add_save_wait));
+		activity.saveButton.setEnabled(false);
+		activity.saveButton.setBackgroundResource(R.drawable.circle_button_green_bg_disable);
+		super.onPreExecute();
+	}
+}
