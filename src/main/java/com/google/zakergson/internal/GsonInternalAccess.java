@@ -1,9 +1,9 @@
 package com.google.zakergson.internal;
 
-import com.google.zakergson.Gson;
-import com.google.zakergson.TypeAdapter;
-import com.google.zakergson.TypeAdapterFactory;
-import com.google.zakergson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Static accesses to Zakergson internals for use by other

@@ -1,6 +1,6 @@
 package com.google.zakergson.internal;
 
-import com.google.zakergson.stream.JsonReader;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 

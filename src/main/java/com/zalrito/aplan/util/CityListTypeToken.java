@@ -1,6 +1,6 @@
 package com.zalrito.aplan.util;
 
-import com.google.zakergson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.zalrito.aplan.model.appresult.CityListResult;
 
 /**

@@ -1,8 +1,8 @@
 package com.zalrito.aplan.util;
 
-import com.google.zakergson.Gson;
-import com.google.zakergson.GsonBuilder;
-import com.google.zakergson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.zalrito.aplan.model.appresult.AppCommonApiResult;
 import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
 import com.zalrito.aplan.model.appresult.AppGetCategoryListResult;

@@ -1,6 +1,6 @@
 package com.zalrito.aplan.util;
 
-import com.google.zakergson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.zalrito.aplan.model.appresult.AppCommonApiResult;
 import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
 import com.zalrito.aplan.model.appresult.AppGetCategoryListResult;

@@ -1,10 +1,10 @@
 package com.google.zakergson.internal.bind;
 
-import com.google.zakergson.JsonSyntaxException;
-import com.google.zakergson.TypeAdapter;
-import com.google.zakergson.stream.JsonReader;
-import com.google.zakergson.stream.JsonToken;
-import com.google.zakergson.stream.JsonWriter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.math.BigInteger;

@@ -6,9 +6,9 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.zakergson.Gson;
-import com.google.zakergson.GsonBuilder;
-import com.google.zakergson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.zalrito.aplan.config.AppConfig;
 import com.zalrito.aplan.config.StoragePaths;
 import com.zalrito.aplan.service.statistics.StatisticsManager;

@@ -3,7 +3,7 @@ package com.zalrito.aplan.view.user;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.google.zakergson.Gson;
+import com.google.gson.Gson;
 import com.zalrito.aplan.global.Contant;
 import com.zalrito.aplan.manager.AppBaseService;
 import com.zalrito.aplan.model.apimodel.AddressModel;
