@@ -3,8 +3,8 @@ package com.zalrito.aplan.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zalrito.aplan.global.ZAKERConst;
-import com.zalrito.aplan.model.sharepreference.ZakerShareByFile;
+import com.zalrito.aplan.config.AppConfig;
+import com.zalrito.aplan.model.storage.PropertyStore;
 import com.zalrito.aplan.model.sharepreference.ZakerShareDB;
 import com.zalrito.aplan.model.sharepreference.ZakerShareDB_II;
 
@@ -50,19 +50,19 @@ public class ApiParamsUtils {
 		if (isNeedUserInfo) {
 			// The file store is tried first, then the database; the user id falls back to "" and
 			// the token to null, but both are then dropped by the empty check.
-			userId = ZakerShareByFile.getString(context, "dlosedid_current_uid_key", "");
+			userId = PropertyStore.getShareValue(context, "dlosedid_current_uid_key", "");
 			if (TextUtils.isEmpty(userId)) {
 				userId = ZakerShareDB.getInstance(context).getLoginOfDolsedid();
 			}
 			
-			userToken = ZakerShareByFile.getString(UrlUtils.context, "dlosedid_current_token_key", null);
+			userToken = PropertyStore.getShareValue(UrlUtils.context, "dlosedid_current_token_key", null);
 			if (TextUtils.isEmpty(userToken)) {
 				userToken = ZakerShareDB.getInstance(context).getLoginTokenOfDolsedid();
 			}
 		}
-		String[] paramsValue = { ZAKERConst.UDID, ZAKERConst._v,
-				ZAKERConst.VERSION, ZAKERConst.APP_ID, ZAKERConst.DEV,
-				ZAKERConst._os_name, ZAKERConst.OS, ZAKERConst.B_SIZE, userId, userToken, ZAKERConst._MAC,temporary_city};
+		String[] paramsValue = { AppConfig.udid, AppConfig.appVersion,
+				AppConfig.sdkVersion, AppConfig.platform, AppConfig.channel,
+				AppConfig.deviceModel, AppConfig.deviceName, AppConfig.screenSize, userId, userToken, AppConfig.macAddress,temporary_city};
 		int count = paramsKey.length;
 		// 判断2个数组的长度是否一致
 		if (paramsKey.length == paramsValue.length) {

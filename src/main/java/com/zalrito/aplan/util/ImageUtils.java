@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
-import com.zalrito.aplan.global.ZAKERConst;
+import com.zalrito.aplan.config.AppConfig;
 
 public class ImageUtils {
 	private static ImageUtils mInstance;
@@ -107,7 +107,7 @@ public class ImageUtils {
 		int orginalHeight = bitmap.getHeight();
 	
 		// Converts the screen width constant to float through its string form.
-		float screenWidth = Float.parseFloat(ZAKERConst.SCREEN_WIDTH + "");
+		float screenWidth = Float.parseFloat(AppConfig.screenWidth + "");
 		float scale = screenWidth/bitmap.getWidth();
 		
 		int targetWidth = (int)screenWidth;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
-import com.zalrito.aplan.global.Contant;
-import com.zalrito.aplan.network.WebRequest;
-import com.zalrito.aplan.util.MD5Utils;
+import com.zalrito.aplan.config.StoragePaths;
+import com.zalrito.aplan.network.HttpRequester;
+import com.zalrito.aplan.util.Md5Utils;
 import com.zalrito.aplan.util.UrlUtils;
 
 import java.io.BufferedInputStream;
@@ -151,8 +151,8 @@ public class OriginalDataFileManager {
     	if (picUrlStr == null) {
     		return path;
 		}
-    	WebRequest webRequest = new WebRequest();
-    	webRequest.setMAX_ACCESS_COUNT(maxAccessCount);
+    	HttpRequester webRequest = new HttpRequester();
+    	webRequest.limitRetries();
     	InputStream inputStream = webRequest.downloadPatchMedia(picUrlStr);
     	
     	if (inputStream == null) {
@@ -184,12 +184,12 @@ public class OriginalDataFileManager {
 				e.printStackTrace();
 			}finally{
 				if(webRequest != null){
-					webRequest.close();
+					webRequest.shutdown2();
 				}
 			}
 		}else{
 			if(webRequest != null){
-				webRequest.close();
+				webRequest.shutdown2();
 			}
 		}
     	
@@ -341,7 +341,7 @@ public class OriginalDataFileManager {
 	public String getDataStorageDirectory(Context context) {
 		StringBuffer sb = new StringBuffer();
 		sb.append(getRootEnableDir(context)).append(File.separator)
-				.append(Contant.DataStrDir);
+				.append(StoragePaths.dataStrDir);
 		return sb.toString();
 	}
     
@@ -349,18 +349,18 @@ public class OriginalDataFileManager {
     	String uri = null;
             switch (mediaType) {
 			case 0:
-				uri = Contant.DataMediaDir;
+				uri = StoragePaths.dataMediaDir;
 				break;
             case 1:
-                uri = Contant.DataImagesDir;
+                uri = StoragePaths.imagesDir;
                 break;
             case 2:
-                uri = Contant.DataCacheMediaDir;
+                uri = StoragePaths.dataCacheMediaDir;
                 break;
 			// Unknown types map to the cache media directory here, whereas
 			// getMediaStorageDirectory maps them to the media directory.
 			default:
-				uri = Contant.DataCacheMediaDir;
+				uri = StoragePaths.dataCacheMediaDir;
 			}
 			return uri;
     }
@@ -632,21 +632,21 @@ public class OriginalDataFileManager {
             // hashing the whole URL plus ".jpg".
             int postfixIndex = picUrlStr.lastIndexOf('.');
             if (postfixIndex == -1) {
-                legalStr.append(MD5Utils.encodeBy16BitMD5(picUrlStr)).append(".jpg");
+                legalStr.append(Md5Utils.md5Short16(picUrlStr)).append(".jpg");
             }else{
                 String postfixStr = picUrlStr.substring(postfixIndex);
                 if (isLegalPicPostfix(postfixStr)) {
                     
                     String encodeurl = picUrlStr.substring(0, postfixIndex);
-                    encodeurl = MD5Utils.encodeBy16BitMD5(encodeurl);
+                    encodeurl = Md5Utils.md5Short16(encodeurl);
                     legalStr.append(encodeurl).append(postfixStr);
                 
                 }else{
-                    legalStr.append(MD5Utils.encodeBy16BitMD5(picUrlStr)).append(".jpg");
+                    legalStr.append(Md5Utils.md5Short16(picUrlStr)).append(".jpg");
                 }
             }
         } else {
-            picUrlStr = MD5Utils.encodeBy16BitMD5(picUrlStr);
+            picUrlStr = Md5Utils.md5Short16(picUrlStr);
             // Without a postfix the name is the hash plus ".+", so every caller that stores or
             // looks up a file by URL through this overload uses that literal suffix; names from
             // getMediaName(url, true) never match these.
@@ -670,16 +670,16 @@ public class OriginalDataFileManager {
     	String directory = null;
             switch (mediaType) {
 			case 0:
-				directory = getDirectoty(Contant.DataMediaDir);
+				directory = getDirectoty(StoragePaths.dataMediaDir);
 				break;
             case 1:
-                directory = getDirectoty(Contant.DataImagesDir);
+                directory = getDirectoty(StoragePaths.imagesDir);
                 break;
             case 2:
-                directory = getDirectoty(Contant.DataCacheMediaDir);
+                directory = getDirectoty(StoragePaths.dataCacheMediaDir);
                 break;
 			default:
-				directory = getDirectoty(Contant.DataMediaDir);
+				directory = getDirectoty(StoragePaths.dataMediaDir);
 			}
 			return directory;
     }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.zalrito.aplan.model.storage.PropertyStore;
+
 public class ZakerShareDB {
 	private static ZakerShareDB mbs = null;
 	private static SharedPreferences spf = null;
@@ -266,8 +268,8 @@ public class ZakerShareDB {
 	public boolean saveDlosedidInfo(String uid,String password,String token,String email){
 		
 		Log.i("LikeManger", "reset LikeManger is run--");
-		ZakerShareByFile.saveString(mCxt,dlosedid_current_uid_key, uid);
-		ZakerShareByFile.saveString(mCxt,dlosedid_current_token_key, token);
+		PropertyStore.setShareValue(mCxt,dlosedid_current_uid_key, uid);
+		PropertyStore.setShareValue(mCxt,dlosedid_current_token_key, token);
 		return this.spf.edit().
 				putString(dlosedid_current_uid_key, uid).
 				putString(dlosedid_current_token_key, token).

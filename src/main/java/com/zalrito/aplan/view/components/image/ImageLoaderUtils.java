@@ -123,7 +123,7 @@ public final class ImageLoaderUtils {
  public static DisplayImageOptions buildDisplayOptions(final boolean isHeader) {
   if (isHeader) {  //头像图标的margin
    //背景图片为圆形
-   final int margin = DensityUtils.dip2px(UrlHelper.appContext, 
+   final int margin = DensityUtils.toPixels(UrlHelper.appContext, 
     UrlHelper.appContext.getResources().getDimension(R.dimen.list_item_square_image_margin));
    //真实显示的图片为正方形
    final int circle_image_size = AppConfig.screenWidth - margin * 2;
@@ -180,7 +180,6 @@ public final class ImageLoaderUtils {
   DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
     .cacheOnDisk(true).showImageOnLoading(placeholderDrawable)
     .resetViewBeforeLoading(true)
-    .imageDecoderListener(new PassthroughDecoderListener())
     .preProcessor(new BitmapProcessorAdapter())
     .displayer(isHeader ? new CircleBitmapDisplayer() : new FadeInDisplayer())
     .bitmapConfig(Bitmap.Config.ARGB_8888)
