@@ -9,22 +9,21 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.a.a.ab;
-import com.a.a.ai;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.zalrito.aplan.R;
 
 /**
  * Spinning loader: a fixed background plus a line drawable rotated about the view centre by the
  * animated angle.
  */
-public class CycleLoadingView extends View implements ai, b_2 {
+public class CycleLoadingView extends View implements ValueAnimator.AnimatorUpdateListener, Animator.AnimatorListener {
 
     int width;
     int height;
     Drawable lineDrawable;
     Drawable backgroundDrawable;
-    ab animator;
+    ValueAnimator animator;
     float curPercent = 0;
     boolean isLoading = false;
 
@@ -69,13 +68,13 @@ public class CycleLoadingView extends View implements ai, b_2 {
         }
         // The value runs from 0 to 360 degrees over 1000 ms with a linear interpolator, so the
         // spin speed stays even.
-        animator = ab.b(0, 360f);
-        animator.a((b_2) this);
-        animator.a((ai) this);
-        animator.a(new LinearInterpolator());
-        animator.b(1000);
-        animator.h();
-        animator.a();
+        animator = ValueAnimator.ofFloat(0, 360f);
+        animator.addListener(this);
+        animator.addUpdateListener(this);
+        animator.setInterpolator(new LinearInterpolator());
+        animator.setDuration(1000);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
+        animator.start();
         isLoading = true;
     }
 
@@ -85,9 +84,9 @@ public class CycleLoadingView extends View implements ai, b_2 {
      */
     public final void stop() {
         if (animator != null) {
-            animator.c();
-            animator.i();
-            animator.b();
+            animator.cancel();
+            animator.removeAllUpdateListeners();
+            animator.removeAllListeners();
             animator = null;
             isLoading = false;
             postInvalidate();
@@ -109,25 +108,25 @@ public class CycleLoadingView extends View implements ai, b_2 {
     }
 
     @Override
-    public final void a(com.a.a.a_2 animator) {
+    public final void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public final void b(com.a.a.a_2 animator) {
+    public final void onAnimationEnd(Animator animator) {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animator) {
+    public final void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public final void d(com.a.a.a_2 animator) {
+    public final void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public final void a(ab animator) {
+    public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value is taken as a Float angle in degrees for the rotation in onDraw.
-        curPercent = (Float)animator.g();
+        curPercent = (Float)animator.getAnimatedValue();
         invalidate();
     }
 }

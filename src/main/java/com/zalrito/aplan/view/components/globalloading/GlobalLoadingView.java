@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.a.c.b_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 import com.zalrito.aplan.R;
 
 /**
@@ -25,7 +26,7 @@ public class GlobalLoadingView extends RelativeLayout{
     CycleLoadingView loadingView;
     ImageView errorImage;
 
-    b_2 loadRequest;
+    ViewPropertyAnimator loadRequest;
 
     public GlobalLoadingView(Context context) {
         this(context, null);
@@ -76,9 +77,9 @@ public class GlobalLoadingView extends RelativeLayout{
             // A hide fade still in progress is stopped first, so its end callback cannot hide this
             // newly shown state.
             if (loadRequest != null) {
-                loadRequest.a();
+                loadRequest.cancel();
             }
-            com.a.c.a_2.a(this);
+            ViewHelper.setAlpha(this, 1f);
         }
         state = stateNetError;
         setVisibility(VISIBLE);
@@ -92,9 +93,9 @@ public class GlobalLoadingView extends RelativeLayout{
         setOnClickListener(null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (loadRequest != null) {
-                loadRequest.a();
+                loadRequest.cancel();
             }
-            com.a.c.a_2.a(this);
+            ViewHelper.setAlpha(this, 1f);
         }
         state = stateLoading;
         setVisibility(VISIBLE);
@@ -107,9 +108,9 @@ public class GlobalLoadingView extends RelativeLayout{
         setOnClickListener(retryListener);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             if (loadRequest != null) {
-                loadRequest.a();
+                loadRequest.cancel();
             }
-            com.a.c.a_2.a(this);
+            ViewHelper.setAlpha(this, 1f);
         }
         state = stateEmpty;
         setVisibility(VISIBLE);
@@ -128,7 +129,7 @@ public class GlobalLoadingView extends RelativeLayout{
         state = stateHidden;
         loadingView.stop();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            loadRequest = b_2.a(this).b().a(new LoadingHideListener(this));
+            loadRequest = ViewPropertyAnimator.animate(this).alpha(0f).setListener(new LoadingHideListener(this));
         } else {
             setVisibility(INVISIBLE);
         }

@@ -2,12 +2,12 @@ package com.zalrito.aplan.view.components.globalloading;
 
 import android.view.View;
 
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Turns the owner invisible when its hide animation ends.
  */
-final class LoadingHideListener implements b_2{
+final class LoadingHideListener implements Animator.AnimatorListener{
 
     final GlobalLoadingView owner;
 
@@ -16,19 +16,19 @@ final class LoadingHideListener implements b_2{
     }
 
     @Override
-    public final void d(com.a.a.a_2 animation) {
+    public final void onAnimationRepeat(Animator animation) {
     }
 
     @Override
-    public final void c(com.a.a.a_2 animation) {
+    public final void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public final void b(com.a.a.a_2 animation) {
+    public final void onAnimationEnd(Animator animation) {
         owner.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public final void a(com.a.a.a_2 animation) {
+    public final void onAnimationStart(Animator animation) {
     }
 }

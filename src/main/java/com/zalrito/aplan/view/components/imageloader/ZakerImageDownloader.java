@@ -2,8 +2,9 @@ package com.zalrito.aplan.view.components.imageloader;
 
 import android.content.Context;
 
-import com.zalrito.aplan.network.WebRequest;
-import com.zalrito.aplan.util.SystemNetworkManager;
+import com.zalrito.aplan.network.HttpRequester;
+import com.zalrito.aplan.util.NetworkUtils;
+import com.zalrito.aplan.view.components.image.ImageLoaderUtils;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import java.io.IOException;
@@ -19,8 +20,8 @@ public class ZakerImageDownloader extends BaseImageDownloader {
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
     	// Returns null when the network check fails; no request is made then.
     	InputStream stream  = null;
-    	if(SystemNetworkManager.isNetworkNormal(context)){
-    		WebRequest webRequest=  new WebRequest();
+    	if(NetworkUtils.isNetworkAvailable(context)){
+    		HttpRequester webRequest=  new HttpRequester();
     		stream =  webRequest.downloadPatchMedia(imageUri);
     	}
         return  stream;
@@ -33,11 +34,11 @@ public class ZakerImageDownloader extends BaseImageDownloader {
     @Override
     protected InputStream getStreamFromOtherSource(String imageUri, Object extra)throws IOException{
     	InputStream stream  = null;
-    	if(SystemNetworkManager.isNetworkNormal(context)){
-    		WebRequest webRequest=  new WebRequest();
+    	if(NetworkUtils.isNetworkAvailable(context)){
+    		HttpRequester webRequest=  new HttpRequester();
     		// The decode must happen before the request, since downloadPatchMedia is given the
     		// decoded URI.
-    		imageUri = ImageLoaderUtils.decodeUndeletableUri(imageUri);
+    		imageUri = ImageLoaderUtils.stripCachePrefix(imageUri);
     		stream =  webRequest.downloadPatchMedia(imageUri);
     	}
         return  stream;

@@ -3,7 +3,7 @@ package com.zalrito.aplan.view.components.simplepulltorefreshlistview;
 public interface OnRefreshListener {
 
     /**
-     * Method called on a background thread
+     * Method called on the UI thread
      */
     public void onRefresh();
 }

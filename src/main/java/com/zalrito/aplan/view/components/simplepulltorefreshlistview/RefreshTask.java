@@ -1,7 +1,7 @@
 package com.zalrito.aplan.view.components.simplepulltorefreshlistview;
 
 /**
- * Runs on a background thread: calls the listener, then hands completion back to the UI thread.
+ * Runs on a background thread: posts the listener to the UI thread, then hands completion back.
  */
 final class RefreshTask implements Runnable {
 
@@ -16,10 +16,9 @@ final class RefreshTask implements Runnable {
     public final void run() {
         long current = System.currentTimeMillis();
         if (listView.refreshListener != null) {
-            listView.refreshListener.onRefresh();
+            listView.post(listView.refreshListener::onRefresh);
         }
 
-        // Example: if onRefresh takes 120 ms, the thread sleeps 380 ms more.
         long expired = 500L - (System.currentTimeMillis() - current);
         //保证刷新至少持续500ms
         if(expired > 0L) {

@@ -35,8 +35,8 @@ final class ScrollCountDownTimer extends CountDownTimer {
         header.setHeaderHeight((int) (header.startHeight - header.heightDelta * 1.0F));
         if (header.refreshRunnable != null) {
             Runnable postReal = header.refreshRunnable;
-            // The refresh runs on a new thread, so OnRefreshListener.onRefresh is called off the
-            // UI thread.
+            // The refresh runs on a new thread, which posts OnRefreshListener.onRefresh to the UI
+            // thread.
             new Thread(postReal).start();
             header.onRefreshStarted();
         }
