@@ -46,7 +46,7 @@ public class UrlUtils {
 			try {
 				// Plain prefix match, so any URL starting with this address counts as in-app, with
 				// no parsing.
-				if (url.startsWith("http://203.0.113")) { // debug模式
+				if (url.startsWith(UrlHelper.DEBUG_PREFIX)) { // debug模式
 					isZAKERUrl = true;
 				} else {
 					// A malformed URL throws here; the catch then leaves the result false.
@@ -73,11 +73,11 @@ public class UrlUtils {
 		boolean testMode = mZakerShareDB_II.IsDebugMode();
 		// The startsWith guards keep the prefix from being added twice or stripped when absent.
 		if (testMode && !TextUtils.isEmpty(url)
-				&& !url.startsWith("http://203.0.113.58/")) {
-			url = url.replace("http://", "http://203.0.113.58/");
+				&& !url.startsWith(UrlHelper.DEBUG_PREFIX)) {
+			url = url.replace("http://", UrlHelper.DEBUG_PREFIX);
 		} else if (!testMode && !TextUtils.isEmpty(url)
-				&& url.startsWith("http://203.0.113.58/")) {
-			url = url.replace("http://203.0.113.58/", "http://");
+				&& url.startsWith(UrlHelper.DEBUG_PREFIX)) {
+			url = url.replace(UrlHelper.DEBUG_PREFIX, "http://");
 		}
 		return url;
 	}
