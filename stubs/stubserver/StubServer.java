@@ -61,6 +61,7 @@ public final class StubServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         for (HttpServer s : new HttpServer[] {http, https}) {
+            running.add(s);
             s.createContext("/", handler);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -71,6 +72,15 @@ public final class StubServer {
             s.start();
         }
         System.setProperty(STARTED, "true");
+    }
+
+    private static final List<HttpServer> running = new ArrayList<>();
+
+    /** Stops the stand-in (the server down, for a test of the error path); ensureStarted starts it again. */
+    public static synchronized void stop() {
+        for (HttpServer s : running) s.stop(0);
+        running.clear();
+        System.clearProperty(STARTED);
     }
 
     /** The last code the stand-in SMS gateway sent to this number, or null. */

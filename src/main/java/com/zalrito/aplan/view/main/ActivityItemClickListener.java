@@ -34,14 +34,20 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
         if(position >= 1 && fragment.activityList.size() > position-1){
             int index = position - 1;
             ActivityModel model = (ActivityModel)this.fragment.activityList.get(index);
+            open((MainActivity) this.fragment.getActivity(), model);
+        }
+    }
+
+    // 打开活动；轮播图的点击也走这里
+    static void open(final MainActivity activity, final ActivityModel model) {
             // Items with no pk, such as the promotion placeholder, open nothing.
             if (model != null && !TextUtils.isEmpty(model.getPk())) {
-                RootSettings.getInstance(this.fragment.getActivity());
+                RootSettings.getInstance(activity);
                 RootSettings.recordOpenActivity();
                 if (model.isWeb()) {
                     OpenInfoModel openInfo = model.getOpen_info();
                     Intent intent = new Intent();
-                    intent.setClass(this.fragment.getActivity(), BaseWebViewActivity.class);
+                    intent.setClass(activity, BaseWebViewActivity.class);
                     Bundle bundle = new Bundle();
                     // The web view gets the URL with the base parameters appended, and the
                     // unchanged URL is kept separately as origin_webview_url.
@@ -51,23 +57,22 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
                     bundle.putBoolean("is_movie", true);
                     bundle.putParcelable("activity_model", model);
                     intent.putExtras(bundle);
-                    this.fragment.startActivity(intent);
+                    activity.startActivity(intent);
                 } else if (model.isMovie()) {
-                    Intent intent = new Intent(this.fragment.getActivity(), MovieDetailActivity.class);
+                    Intent intent = new Intent(activity, MovieDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("activity_model", model);
                     intent.putExtras(bundle);
-                    this.fragment.getActivity().startActivity(intent);
+                    activity.startActivity(intent);
                 } else {
-                    Intent intent = new Intent(this.fragment.getActivity(), ActivityDetailActivity.class);
+                    Intent intent = new Intent(activity, ActivityDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("activity_model", model);
                     intent.putExtras(bundle);
-                    this.fragment.getActivity().startActivity(intent);
+                    activity.startActivity(intent);
                 }
 
-                ((MainActivity) this.fragment.getActivity()).overridePendingTransition();
+                activity.overridePendingTransition();
             }
-        }
     }
 }

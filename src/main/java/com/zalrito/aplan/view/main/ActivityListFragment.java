@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.TextView;
 
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.ActivityModel;
 import com.zalrito.aplan.model.apimodel.InfoModel;
@@ -228,7 +229,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     // slide tag takes its text from getItem(1) instead.
                     ActivityModel activity = (ActivityModel)adapter.getItem(0);
                     //如果第一条是广告，则slidetag显示第二条的内容
-                    if (activity != null && "ad".equals(activity.getTpl_cell_style())) {
+                    if (activity != null && ActivityType.PROMOTE.getValue().equals(activity.getTpl_cell_style())) {
                         activity = (ActivityModel)adapter.getItem(1);
                     }
                     //显示滚动tag，仅第一次显示
@@ -254,7 +255,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                         // The tips view slides down from one tips height above its place over 700
                         // ms, and the runnable slides it back up after 10 seconds.
                         int distance = DensityUtils.toPixels(UrlHelper.appContext,getResources().getDimension(R.dimen.activity_list_tips_height));
-                        com.a.a.i.a(tipsView, "translationY", new float[]{-distance, 0.0F}).a(700L).a();
+                        ObjectAnimator.ofFloat(tipsView, "translationY", new float[]{-distance, 0.0F}).setDuration(700L).start();
                         tipsView.postDelayed(new TipsAnimateRunnable(this,distance),10*1000);
 
                         tipShowTime++;
@@ -301,7 +302,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
         if(!slideTagShown){
             Context context = UrlHelper.appContext;
             int distance = context.getResources().getDimensionPixelOffset(R.dimen.activity_list_slide_tag_content_width);
-            com.a.a.i.a(slideTagContentView, "translationX", new float[]{0.0F, -distance}).a(700L).a();
+            ObjectAnimator.ofFloat(slideTagContentView, "translationX", new float[]{0.0F, -distance}).setDuration(700L).start();
             slideTagShown = true;
         }
     }
@@ -311,7 +312,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
         if(slideTagShown){
             Context context = UrlHelper.appContext;
             int distance = context.getResources().getDimensionPixelOffset(R.dimen.activity_list_slide_tag_content_width);
-            com.a.a.i.a(slideTagContentView, "translationX", new float[]{-distance, 0.0F}).a(700L).a();
+            ObjectAnimator.ofFloat(slideTagContentView, "translationX", new float[]{-distance, 0.0F}).setDuration(700L).start();
             slideTagShown = false;
         }
     }

@@ -34,9 +34,9 @@ public final class CategoryListCache extends BaseService {
         // Only a normal result is written, so a failed request keeps the old cache file.
         if (articleList.isNormal()) {
 
-            File file = this.fileCache.getOrCreateCachedFile(StoragePaths.dataStrDir,
+            File file = this.dataStore.getOrCreateCachedFile(StoragePaths.dataStrDir,
                     "CATEGORYINFONAME", this.appContext);
-            this.fileCache.writeStringToFile(
+            this.dataStore.writeStringToFile(
                     JsonConverter.categoryListToJson(articleList), file);
         }
         return articleList;
@@ -52,12 +52,12 @@ public final class CategoryListCache extends BaseService {
         // hours old.
         if (!isUpdateNow
                 && currentTimeMillis - lastUpdateCategoryTime <= this.cacheDurationMillis) {
-            File findCachedFile = this.fileCache.findCachedFile(StoragePaths.dataStrDir,
+            File findCachedFile = this.dataStore.findCachedFile(StoragePaths.dataStrDir,
                         "CATEGORYINFONAME", this.appContext);
             if (findCachedFile == null) {
                 appGetCategoryListResult = null;
             } else {
-                appGetCategoryListResult = JsonConverter.parseCategoryList(this.fileCache.readFileToString(findCachedFile));
+                appGetCategoryListResult = JsonConverter.parseCategoryList(this.dataStore.readFileToString(findCachedFile));
             }
             // A missing, unreadable or empty cache falls back to the network.
             if (appGetCategoryListResult == null

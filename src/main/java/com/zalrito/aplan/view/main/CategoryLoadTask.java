@@ -47,7 +47,7 @@ final class CategoryLoadTask extends AsyncTask {
             categoryListResult = cache.fetchCategoryList();
         } else {
             final CategoryListCache cache = new CategoryListCache(this.activity);
-            categoryListResult = cache.fetchCategoryListByLocation();
+            categoryListResult = cache.getCategoryList2();
         }
 
         // The "update category now" flag is cleared after a normal result and set after a failed

@@ -21,6 +21,6 @@ final class ImageLoadProgressHandler implements ImageLoadingProgressListener {
         if (this.parent.itemView.progressView.getVisibility() != View.VISIBLE) {
             this.parent.itemView.progressView.setVisibility(View.VISIBLE);
         }
-        this.parent.itemView.progressView.setProgress(current, total);
+        this.parent.itemView.progressView.animateProgress(current, total);
     }
 }

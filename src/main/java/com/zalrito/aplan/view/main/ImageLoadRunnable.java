@@ -27,7 +27,7 @@ final class ImageLoadRunnable implements Runnable {
     public final void run() {
         // Reset comes before the load starts so progress from an earlier image does not show.
         this.itemView.progressView.reset();
-        ImageLoaderUtils.displayImage(this.imageUrl, this.imageView,
+        ImageLoaderUtils.displayImageWithProgress(this.imageUrl, this.imageView,
                 ImageLoaderUtils.buildDisplayOptions(this.roundCorners), this.itemView.context,
                 new ImageLoadCompleteListener(this, imageView, imageUrl),
                 new ImageLoadProgressHandler(this));

@@ -51,7 +51,7 @@ final class ListScrollListener implements ScrollCallback {
         if (dataModel != null) {
             // A promotion placeholder has no tag of its own, so the item after it supplies the
             // tag.
-            if ("ad".equals(dataModel.getTpl_cell_style())) {
+            if (ActivityType.PROMOTE.getValue().equals(dataModel.getTpl_cell_style())) {
                 dataModel = (ActivityModel) this.fragment.adapter.getItem(position + 1);
                 position = position + 1;
             }

@@ -14,14 +14,14 @@ final class SavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel source) {
-        Object state = new PagerSlidingTabStrip.SavedState(source, ((byte) 0));
-        return ((PagerSlidingTabStrip.SavedState) state);
+        Object state = new SavedState(source, ((byte) 0));
+        return ((SavedState) state);
     }
 
     @Override
     public final Object[] newArray(final int size) {
 
-        final Object[] states = ((Object[]) new PagerSlidingTabStrip.SavedState[size]);
+        final Object[] states = ((Object[]) new SavedState[size]);
         return states;
     }
 }

@@ -29,8 +29,8 @@ final class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
         }
 
         this.strip.currentPosition = this.strip.pager.getCurrentItem();
-        this.strip.selectedPosition = this.strip.pager.getCurrentItem();
+        this.strip.selectedTab = this.strip.pager.getCurrentItem();
         int position = this.strip.currentPosition;
-        this.strip.scrollToChild(position, 0);
+        PagerSlidingTabStrip.scrollToChild(this.strip, position, 0);
     }
 }

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
 /**
- * Keeps the tab strip in step with the pager and then forwards every event to delegatePageListener
+ * Keeps the tab strip in step with the pager and then forwards every event to pageChangeListener
  * when one is set.
  */
 final class TabPageChangeListener implements OnPageChangeListener {
@@ -22,17 +22,17 @@ final class TabPageChangeListener implements OnPageChangeListener {
     @Override
     public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
         this.strip.currentPosition = position;
-        this.strip.selectedPosition = position;
-        this.strip.currentPositionOffset = positionOffset;
+        this.strip.selectedTab = position;
+        this.strip.positionOffset = positionOffset;
         View tab = this.strip.tabsContainer.getChildAt(position);
         int tabWidth = tab.getWidth();
         // The indicator scrolls by a share of the current tab's width; for example, a 200 px tab
         // at offset 0.25 gives 50 px.
         int offset = ((int)(((float)tabWidth) * positionOffset));
-        this.strip.scrollToChild(position, offset);
+        PagerSlidingTabStrip.scrollToChild(this.strip, position, offset);
         this.strip.invalidate();
-        if (this.strip.delegatePageListener != null) {
-            OnPageChangeListener listener = this.strip.delegatePageListener;
+        if (this.strip.pageChangeListener != null) {
+            OnPageChangeListener listener = this.strip.pageChangeListener;
             listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
@@ -42,21 +42,21 @@ final class TabPageChangeListener implements OnPageChangeListener {
         // State 0 is idle; the strip lands exactly on the current tab once scrolling settles.
         if (state == 0) {
             int currentItem = this.strip.pager.getCurrentItem();
-            this.strip.scrollToChild(currentItem, 0);
+            PagerSlidingTabStrip.scrollToChild(this.strip, currentItem, 0);
         }
 
-        if (this.strip.delegatePageListener != null) {
-            OnPageChangeListener listener = this.strip.delegatePageListener;
+        if (this.strip.pageChangeListener != null) {
+            OnPageChangeListener listener = this.strip.pageChangeListener;
             listener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
     public final void onPageSelected(final int position) {
-        this.strip.selectedPosition = position;
+        this.strip.selectedTab = position;
         this.strip.updateTabStyles();
-        if (this.strip.delegatePageListener != null) {
-            OnPageChangeListener listener = this.strip.delegatePageListener;
+        if (this.strip.pageChangeListener != null) {
+            OnPageChangeListener listener = this.strip.pageChangeListener;
             listener.onPageSelected(position);
         }
     }

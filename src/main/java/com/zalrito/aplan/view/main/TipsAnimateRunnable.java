@@ -1,5 +1,7 @@
 package com.zalrito.aplan.view.main;
 
+import com.nineoldandroids.animation.ObjectAnimator;
+
 /**
  * Runnable方法用于在10秒后进行TabTips的消失效果
  */
@@ -19,6 +21,6 @@ final class TipsAnimateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        com.a.a.i.a(this.fragment.tipsView, "translationY", new float[] {0.0F, -this.delay}).a(700L).a();
+        ObjectAnimator.ofFloat(this.fragment.tipsView, "translationY", new float[] {0.0F, -this.delay}).setDuration(700L).start();
     }
 }

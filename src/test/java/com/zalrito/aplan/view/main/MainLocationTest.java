@@ -1,0 +1,52 @@
+package com.zalrito.aplan.view.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+
+import com.zalrito.aplan.R;
+import com.zalrito.aplan.StandIn;
+import com.zalrito.aplan.model.storage.RootSettings;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
+
+/** A first start with no city saved: the phone's fix, then the categories. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MainLocationTest {
+
+	@Test
+	public void withNoCityTheMainScreenLocatesThenLoadsTheCategories() throws Exception {
+		StandIn.start();
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+
+		// the fix comes while the screen is created, before its locating time runs out
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2304);
+		fix.setLongitude(121.4737);
+		shadowOf(locations).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
+		MainActivity main = controller.start().postCreate(null).resume().visible().get();
+		assertEquals("31.2304", RootSettings.getLat());
+		assertEquals("121.4737", RootSettings.getLng());
+
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+		StandIn.waitFor(() -> pager.getAdapter() != null, 20000);
+		assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+		assertEquals(4, pager.getAdapter().getCount());
+	}
+}
