@@ -58,16 +58,14 @@ public class SinaShareActivity extends BaseActivity implements
 			shareContent = data.getString("sharecontent");
 			shareUrl = data.getString("shareurl");
 			shareImageUrl = data.getString("shareimageurl");
-			// With no title, nothing is sent and the activity stays open until onRestart or a
-			// response closes it.
+			// With no title, nothing is sent and the activity closes.
 			if (!TextUtils.isEmpty(shareTitle)) {
 				
 				WebpageObject mediaObject = new WebpageObject();
 		        mediaObject.identify = Utility.generateGUID();
 		        mediaObject.title = shareTitle;
-		        // The description is cut to its first 500 characters; a null content with a
-		        // non-empty title throws here.
-		        mediaObject.description = shareContent.length()>500?shareContent.substring(0, 500):shareContent;
+		        // The description is cut to its first 500 characters.
+		        mediaObject.description = shareContent != null && shareContent.length()>500?shareContent.substring(0, 500):shareContent;
 		        
 		        mediaObject.defaultText = shareTitle;
 		        mediaObject.actionUrl = shareUrl;
@@ -113,6 +111,8 @@ public class SinaShareActivity extends BaseActivity implements
 					Toast.makeText(this, R.string.weibosdk_demo_not_support_api_hint, Toast.LENGTH_SHORT).show();
 					finish();
 				}
+			} else {
+				finish();
 			}
 		}
 	}
