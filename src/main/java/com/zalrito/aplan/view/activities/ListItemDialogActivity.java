@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.zalrito.aplan.BaseActivity;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.event.MapSelectEvent;
+import com.zalrito.aplan.view.components.dialoglist.DialogItem;
+import com.zalrito.aplan.view.components.dialoglist.DialogItemAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -20,8 +22,8 @@ import java.util.List;
 public class ListItemDialogActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     public static final String LIST_ITEM_DIALOG_DATAS = "list_item_dialog_datas";
     private ListView mListView;
-    private List<DialogListItem> mDatas;
-    private ListItemDialogAdapter mAdapter;
+    private List<DialogItem> mDatas;
+    private DialogItemAdapter mAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,11 +34,11 @@ public class ListItemDialogActivity extends BaseActivity implements AdapterView.
         mListView = (ListView) findViewById(R.id.list_item_dialog_lv);
         Intent bundle = getIntent();
         if (bundle != null) {
-            mDatas = (List<DialogListItem>) bundle.getSerializableExtra(LIST_ITEM_DIALOG_DATAS);
+            mDatas = (List<DialogItem>) bundle.getSerializableExtra(LIST_ITEM_DIALOG_DATAS);
         }
         // Without the extra the list stays empty and no click listener is registered.
         if (mDatas != null) {
-            mAdapter = new ListItemDialogAdapter(this, mDatas);
+            mAdapter = new DialogItemAdapter(this, mDatas);
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(this);
         }

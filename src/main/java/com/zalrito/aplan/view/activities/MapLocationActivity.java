@@ -136,8 +136,10 @@ public class MapLocationActivity extends BaseActivity implements BDLocationListe
 		baiduMap.setMyLocationConfigeration(
 				new MyLocationConfiguration(
 						MyLocationConfiguration.LocationMode.NORMAL, true, null));
-		// Requires the "activity_model" extra. From here on onCreate dereferences activityModel
-		// without a null check.
+		// Without the "activity_model" extra there is no event to mark.
+		if (activityModel == null) {
+			return;
+		}
 		LatLng eventLatLng = new LatLng(activityModel.getLatitude(),
 				activityModel.getLongitude());
 		Drawable locationIcon = getResources().getDrawable(R.drawable.location);
@@ -178,6 +180,7 @@ public class MapLocationActivity extends BaseActivity implements BDLocationListe
 	@Override
 	protected void onDestroy() {
 		// Map lifecycle calls are forwarded so the MapView follows the activity's lifecycle.
+		locationClient.stop();
 		mapView.onDestroy();
 		super.onDestroy();
 	}
