@@ -26,7 +26,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.ActivityModel;
 import com.zalrito.aplan.model.apimodel.MediaModel;
-import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.view.activities.ShareActivity;
 
 import java.util.ArrayList;
@@ -34,6 +33,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,17 +42,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
 
 	private static final String IMAGE = "http://img.app.example/a/1001.jpg";
 	private final List<Intent> successes = new ArrayList<Intent>();
 
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.ensureStarted();
+	}
+
 	@Before
 	public void setUp() {
 		Context app = RuntimeEnvironment.getApplication();
-		RootSettings.getInstance(app);
-		RootSettings.setDebugMode(false);
 		WXAPIFactory.lastReq = null;
 		Tencent.lastShare = null;
 		WeiboShareSDK.lastRequest = null;
@@ -98,10 +103,15 @@ public class ShareActivityTest {
 	}
 
 	@Test
-	public void weixinFriendGetsTheActivityPageAndTheShareIsReported() throws Exception {
+	public void weixinFriendGetsTheActivityPageAndTheShareReachesTheServer() throws Exception {
 		shareTo(activity("http://www.appsite.example/a/1001"), R.id.activity_share_friend_content);
 		sentToWeixin(SendMessageToWX.Req.WXSceneSession);
-		assertEquals("[share_statistics]", MobclickAgent.events.toString());
+		String stat = "share?cate_id=3&pk=1001&share_type=weixin&source=web";
+		for (long end = System.currentTimeMillis() + 10000; !StubServer.stats().contains(stat) && System.currentTimeMillis() < end; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertTrue(StubServer.stats().toString(), StubServer.stats().contains(stat));
 	}
 
 	@Test
@@ -154,6 +164,9 @@ public class ShareActivityTest {
 		app.setMedias(medias);
 		shareTo(app, R.id.activity_share_qq_content);
 		assertEquals("[app_share_statistics]", MobclickAgent.events.toString());
+		for (String stat : StubServer.stats()) {
+			assertTrue(stat, stat.contains("pk=1001"));
+		}
 	}
 
 	@Test
