@@ -57,7 +57,16 @@ public final class StubServer {
         if (System.getProperty(STARTED) != null) return;
         Api api = new Api(Paths.get(System.getProperty("aplan.stub.data", "stubs/stubserver/data")));
         HttpHandler handler = ex -> serve(api, ex);
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = null;
+        // Another JVM's stand-in may hold the port (test runs side by side): wait for it to end.
+        for (int tries = 0; http == null; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+            } catch (java.net.BindException e) {
+                if (tries == 600) throw e;
+                Thread.sleep(1000);
+            }
+        }
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         for (HttpServer s : new HttpServer[] {http, https}) {
