@@ -35,6 +35,8 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.StubServer;
+
 
 /**
  * The program started as a phone would start it (README): the server stand-in running, a fresh
@@ -52,7 +54,7 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		StandIn.start();
+		StubServer.ensureStarted();
 		Context app = RuntimeEnvironment.getApplication();
 		LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -78,7 +80,7 @@ public class StartApp {
 		Activity main = controller.start().postCreate(null).resume().visible().get();
 
 		View decor = main.getWindow().getDecorView();
-		StandIn.waitFor(() -> firstListReady(decor), 30000);
+		Waits.waitFor(() -> firstListReady(decor), 30000);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000)); // fade-ins and slides finish
 		show(main);
 	}

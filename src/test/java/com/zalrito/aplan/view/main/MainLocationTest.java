@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.zalrito.aplan.R;
-import com.zalrito.aplan.StandIn;
+import com.zalrito.aplan.Waits;
 import com.zalrito.aplan.model.storage.RootSettings;
 
 import org.junit.Test;
@@ -21,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.android.controller.ActivityController;
 
+import stubserver.StubServer;
+
 /** A first start with no city saved: the phone's fix, then the categories. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -28,7 +30,7 @@ public class MainLocationTest {
 
 	@Test
 	public void withNoCityTheMainScreenLocatesThenLoadsTheCategories() throws Exception {
-		StandIn.start();
+		StubServer.ensureStarted();
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -45,7 +47,7 @@ public class MainLocationTest {
 		assertEquals("121.4737", RootSettings.getLng());
 
 		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
-		StandIn.waitFor(() -> pager.getAdapter() != null, 20000);
+		Waits.waitFor(() -> pager.getAdapter() != null, 20000);
 		assertEquals("推荐", pager.getAdapter().getPageTitle(0));
 		assertEquals(4, pager.getAdapter().getCount());
 	}

@@ -17,7 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalrito.aplan.R;
-import com.zalrito.aplan.StandIn;
+import com.zalrito.aplan.Waits;
 import com.zalrito.aplan.model.apimodel.ActivityModel;
 import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.view.LogoActivity;
@@ -47,7 +47,7 @@ public class MainScreenTest {
 
 	@Before
 	public void savedCity() throws Exception {
-		StandIn.start();
+		StubServer.ensureStarted();
 		RootSettings.getInstance(RuntimeEnvironment.getApplication());
 		RootSettings.saveCityInfo("北京", "101010100", "北京");
 	}
@@ -96,7 +96,7 @@ public class MainScreenTest {
 		for (int i = 0; i < 5 && titles(list).size() < 6; i++) {
 			drag(list, 0.9f, 0.1f);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000)); // the fling settles
-			StandIn.waitFor(() -> !tab.isLoadingMore, 10000);
+			Waits.waitFor(() -> !tab.isLoadingMore, 10000);
 		}
 		assertEquals("后海夏日市集", titles(list).get(5));
 		assertEquals(6, titles(list).size());
@@ -111,7 +111,7 @@ public class MainScreenTest {
 
 		View header = list.getChildAt(0);
 		drag(list, 0.1f, 0.7f);
-		StandIn.waitFor(() -> RootSettings.getUpdateActivityTime("0") > loaded
+		Waits.waitFor(() -> RootSettings.getUpdateActivityTime("0") > loaded
 				&& header.getLayoutParams().height == 0, 10000);
 		assertEquals(5, titles(list).size());
 	}
@@ -123,10 +123,10 @@ public class MainScreenTest {
 		StubServer.stop();
 		ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0);
 		strip.getChildAt(2).performClick();
-		StandIn.waitFor(() -> fragment(main, 2) != null && fragment(main, 2).getView() != null
+		Waits.waitFor(() -> fragment(main, 2) != null && fragment(main, 2).getView() != null
 				&& netError(fragment(main, 2).getView().findViewById(R.id.zakerloading)), 20000);
 
-		StandIn.start();
+		StubServer.ensureStarted();
 		fragment(main, 2).getView().findViewById(R.id.zakerloading).performClick();
 		assertEquals(Arrays.asList(null, "开心麻花《乌龙山伯爵》", "交响音乐会：星球大战", "民谣之夜"), titles(list(main, 2)));
 	}
@@ -154,8 +154,8 @@ public class MainScreenTest {
 
 	/** The tab's list, once it has rows. */
 	private static ListView list(MainActivity main, int page) throws InterruptedException {
-		StandIn.waitFor(() -> fragment(main, page) != null && fragment(main, page).getView() != null
-				&& ((ListView) fragment(main, page).getView().findViewById(R.id.content_list)).getCount() > 1, 20000);
+		Waits.waitFor(() -> fragment(main, page) != null && fragment(main, page).getView() != null
+				&& !titles((ListView) fragment(main, page).getView().findViewById(R.id.content_list)).isEmpty(), 20000);
 		return (ListView) fragment(main, page).getView().findViewById(R.id.content_list);
 	}
 
