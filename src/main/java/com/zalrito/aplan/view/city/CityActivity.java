@@ -104,6 +104,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
         viewHolder.searchEditText.addTextChangedListener(this);
         viewHolder.bladeView.setOnLetterSelectListener(new LetterScrollListener(this));
         viewHolder.searchListView.setOnTouchListener(new SearchTouchListener(this));
+        viewHolder.searchListView.setEmptyView(viewHolder.emptyImage);
         viewHolder.loadingView.setRetryListener(new RetryClickListener(this));
         // Called last, so every listener and view is in place before the callback can touch them.
         loadCityInfo();
@@ -243,14 +244,14 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Result code 3 tells the caller that no city was picked.
         setResult(3);
+        super.onBackPressed();
         back();
     }
 
     @Override
-    protected void back() {
+    public void back() {
         super.back();
         // Applies the screen's exit transition after the base back handling.
         overridePendingTransition();

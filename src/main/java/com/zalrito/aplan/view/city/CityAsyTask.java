@@ -8,7 +8,7 @@ import com.zalrito.aplan.model.apimodel.CityModel;
 import com.zalrito.aplan.model.appresult.AppService;
 import com.zalrito.aplan.model.appresult.CityListResult;
 import com.zalrito.aplan.model.sharepreference.ZakerShareDB_II;
-import com.zalrito.aplan.util.SystemCommonUtil;
+import com.zalrito.aplan.util.DateUtils;
 import com.zalrito.aplan.util.UrlUtils;
 
 public class CityAsyTask extends AsyncTask<Void, Object, Object> {
@@ -92,8 +92,7 @@ public class CityAsyTask extends AsyncTask<Void, Object, Object> {
 				// With no listener set, nothing is saved, not even the last location date.
 				if (onWeatherTaskFinish != null) {
 
-					mZakerShareDB_II.saveLastLocationDate(SystemCommonUtil
-							.getSystemCurr_XDateStr());
+					mZakerShareDB_II.saveLastLocationDate(DateUtils.getToday());
 					CityListResult cityListResult = (CityListResult) values[0];
 					if (cityListResult != null && mLatitude != 0
 							&& mLongitude != 0) {

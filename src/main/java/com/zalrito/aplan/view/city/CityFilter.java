@@ -45,7 +45,7 @@ final class CityFilter extends Filter
             for(Iterator iterator = adapter.cities.iterator(); iterator.hasNext();)
             {
                 CityModel citymodel = (CityModel)iterator.next();
-                if(citymodel.getLetter().indexOf(query) >= 0 || citymodel.getName().indexOf(query) >= 0)
+                if(citymodel.getLetter().toLowerCase().indexOf(query) >= 0 || citymodel.getName().toLowerCase().indexOf(query) >= 0)
                     arraylist.add(citymodel);
             }
         }

@@ -35,7 +35,7 @@ public final class CityInfoTask extends AsyncTask<Void, Object, Object> {
     }
 
     @Override
-    protected final Object doInBackground(Object... params) {
+    protected final Object doInBackground(Void... params) {
         // A zero latitude or longitude means no location was given, so nothing is saved.
         if (latitude != 0 && longitude != 0) {
             RootSettings.getInstance(UrlHelper.appContext);

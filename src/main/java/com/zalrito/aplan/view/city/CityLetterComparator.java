@@ -29,7 +29,7 @@ public final class CityLetterComparator implements Comparator
         int compareResult = collator.compare(letter1, letter2);
         if (compareResult == 0)
         {
-            compareResult = cityModel1.getLetter().compareTo(cityModel1.getLetter());
+            compareResult = cityModel1.getLetter().compareTo(cityModel2.getLetter());
         }
         return compareResult;
     }
