@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,7 @@ import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.view.LogoActivity;
 import com.zalrito.aplan.view.activities.ActivityDetailActivity;
 import com.zalrito.aplan.view.activities.MovieDetailActivity;
+import com.zalrito.aplan.view.city.CityActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,6 +116,25 @@ public class MainScreenTest {
 		Waits.waitFor(() -> RootSettings.getUpdateActivityTime("0") > loaded
 				&& header.getLayoutParams().height == 0, 10000);
 		assertEquals(5, titles(list).size());
+	}
+
+	@Test
+	public void aCityPickedFromTheCityLabelReloadsTheCategories() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		list(main, 0);
+		ViewPager pager = (ViewPager) main.findViewById(R.id.main_pager);
+		Object before = pager.getAdapter();
+
+		main.findViewById(R.id.header_right_city).performClick();
+		Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+		CityActivity city = Robolectric.buildActivity(CityActivity.class, open).setup().get();
+		ListView cities = (ListView) city.findViewById(R.id.weather_city_list);
+		Waits.waitFor(() -> cities.getChildCount() > 2, 10000);
+		cities.getChildAt(2).findViewById(R.id.weather_city_content).performClick(); // 上海
+		shadowOf(main).receiveResult(open, shadowOf(city).getResultCode(), null);
+
+		assertEquals("上海", text(main.findViewById(R.id.header_right_city)));
+		Waits.waitFor(() -> pager.getAdapter() != before, 10000);
 	}
 
 	@Test
