@@ -43,6 +43,8 @@ import com.zalrito.aplan.view.user.EntryType;
 import com.zalrito.aplan.view.user.LoginActivity;
 import com.nineoldandroids.animation.ObjectAnimator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -259,6 +261,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 				contentWebView.loadUrl("file:///android_asset/html/activity_detail.html");
 			}else{
 				contentWebView.setVisibility(View.GONE);
+				loadingView.hide();
 			}
 		}
 		
@@ -373,7 +376,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 	}
 	
 	private void loadImage(String mUrl, ImageView imageView) {
-		ImageLoaderUtils.displayImage(mUrl, imageView, ImageLoaderUtils.buildDisplayOptions(false),
+		ImageLoaderUtils.displayImageWithListener(mUrl, imageView, ImageLoaderUtils.buildDisplayOptions(false),
 				ActivityDetailActivity.this, new ActivityDetailCoverLoadingListener(ActivityDetailActivity.this));
 	}
 	
@@ -505,15 +508,10 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			this.collected = false;
 			this.sendCollectBroadcast();
 			
-			// Cuts out the id and the one character after it. For example, "a,b,c" without "b"
-			// gives "a,c". Removing the last id leaves its trailing comma: "a,b" without "b" gives
-			// "a,". indexOf also matches an id that is a substring of another id, and returns -1
-			// when the id is absent.
-			int index = collectedActs.indexOf(activityModel.getPk());
-			String collectedArtsPart1 = collectedActs.substring(0, index);
-			index += activityModel.getPk().length() + 1;
-			String collectedArtsPart2 = index < collectedActs.length() ? collectedActs.substring(index) : "";
-			String collectedActivity = collectedArtsPart1 + collectedArtsPart2;
+			// Drops the whole id from the list. For example, "a,b,c" without "b" gives "a,c".
+			List<String> ids = new ArrayList<String>(Arrays.asList(collectedActs.split(",")));
+			ids.remove(activityModel.getPk());
+			String collectedActivity = TextUtils.join(",", ids);
 			RootSettings.setCollectedActivity(collectedActivity);
 			this.showToast(getString(R.string.colloct_list_cancle_success));
 		} else if(!TextUtils.isEmpty(result.getMessage())) {

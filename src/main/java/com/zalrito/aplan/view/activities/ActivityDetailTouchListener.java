@@ -8,6 +8,7 @@ import android.view.View;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.UrlHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Slides the reserve button in on the first move gesture while the activity's firstLaunch is set.
@@ -33,12 +34,12 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.
-                int i = DensityUtils.dpToPx(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                int i = DensityUtils.toPixels(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
                 float values[] = new float[2];
                 values[0] = i;
                 values[1] = 0.0F;
-                com.a.a.i.a(activity.reserveButton, "translationY", values).a(700L).a();
-                ActivityDetailActivity.access$3500(activity);
+                ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
+                ActivityDetailActivity.clearFirstLaunch(activity);
             }
         }
         // Returning false lets the scrolling view still handle the touch.

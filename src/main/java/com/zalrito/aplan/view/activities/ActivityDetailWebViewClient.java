@@ -38,7 +38,7 @@ final class ActivityDetailWebViewClient extends WebViewClient {
 
         }
         // The spinner is hidden even when there is no content media.
-        activity.loadingView.hideLoading();
+        activity.loadingView.hide();
     }
 
     @Override

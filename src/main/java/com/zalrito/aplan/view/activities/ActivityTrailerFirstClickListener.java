@@ -15,6 +15,6 @@ final class ActivityTrailerFirstClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         // Expects a first trailer to exist; an empty list throws.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
-        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+        ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

@@ -15,6 +15,6 @@ final class ActivityTrailerSecondClickListener implements android.view.View.OnCl
     public final void onClick(View view) {
         // Expects at least two trailers; fewer throws IndexOutOfBoundsException.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
-        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+        ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

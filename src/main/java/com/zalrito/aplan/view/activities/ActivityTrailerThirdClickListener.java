@@ -15,6 +15,6 @@ final class ActivityTrailerThirdClickListener implements android.view.View.OnCli
     public final void onClick(View view) {
         // Expects at least three trailers; fewer throws IndexOutOfBoundsException.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
-        ActivityDetailActivity.access$3800(activity, model.getTrailerPath());
+        ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

@@ -49,10 +49,10 @@ public class CollectActivityTask extends AsyncTask<String, Object, WebServiceRes
             // the null checks after the casts.
             if(reference.get() instanceof ActivityDetailActivity){
                 ActivityDetailActivity activity = (ActivityDetailActivity)reference.get();
-                if(activity != null) activity.handleResult(result,isAddCollect);
+                if(activity != null) activity.onCollectResult(result,isAddCollect);
             }else if(reference.get() instanceof BaseWebViewActivity){
                 BaseWebViewActivity activity =  (BaseWebViewActivity)reference.get();
-                if(activity != null) activity.handleResult(result,isAddCollect);
+                if(activity != null) activity.onCollectResult(result,isAddCollect);
             }
         }
     }

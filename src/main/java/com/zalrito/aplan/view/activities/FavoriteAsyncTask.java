@@ -13,12 +13,11 @@ import java.lang.ref.WeakReference;
  * Adds or cancels a favourite off the UI thread, then reports the result to whichever detail
  * screen started it.
  */
-public final class FavoriteAsyncTask extends AsyncTask {
+public final class FavoriteAsyncTask extends AsyncTask<String, Void, WebServiceResult> {
 
     @Override
-    protected final Object doInBackground(Object params[]) {
+    protected final WebServiceResult doInBackground(String ids[]) {
         // Only the first id is used; the task must be executed with at least one String.
-        String ids[] = (String[]) params;
         if (collect) {
             return AppService.getInstance().addCollect(ids[0]);
         } else {
@@ -27,8 +26,8 @@ public final class FavoriteAsyncTask extends AsyncTask {
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        WebServiceResult webserviceresult = (WebServiceResult) obj;
+    protected final void onPostExecute(WebServiceResult webserviceresult) {
+        Object obj;
         // The activity is held weakly, so a finished screen is skipped rather than kept alive.
         // get() is called again for each check, so it can become null between calls, hence the
         // null checks.

@@ -16,7 +16,6 @@ import android.widget.RatingBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.animation.compat.ObjectAnimatorCompat;
 import com.zalrito.aplan.BaseActivity;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.config.AppConfig;
@@ -37,7 +36,10 @@ import com.zalrito.aplan.view.components.mediaplayer.MediaPlayActivity;
 import com.zalrito.aplan.view.user.AccountService;
 import com.zalrito.aplan.view.user.EntryType;
 import com.zalrito.aplan.view.user.LoginActivity;
+import com.nineoldandroids.animation.ObjectAnimator;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -108,7 +110,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		// A zero-duration animation places the reserve button reserveHeight pixels below its
 		// layout position when the screen opens.
 		reserveHeight = DensityUtils.toPixels(this, getResources().getDimension(R.dimen.activity_reserve_btn_height));
-		ObjectAnimatorCompat.ofFloat(reserveButton, "translationY", new float[]{0.0F, reserveHeight}).setDuration(0).start();
+		ObjectAnimator.ofFloat(reserveButton, "translationY", new float[]{0.0F, reserveHeight}).setDuration(0).start();
 		reserveSpace = findViewById(R.id.activity_reserve_space);
 		rightImage = (ImageView) findViewById(R.id.header_right_image);
 		cityNameView = findViewById(R.id.header_city_name_view);
@@ -174,6 +176,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 				contentWebView.loadUrl("file:///android_asset/html/activity_detail.html");
 			} else {
 				contentWebView.setVisibility(View.GONE);
+				loadingView.hide();
 			}
 			
 			//视频列表
@@ -390,15 +393,10 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		} else if (wsResult.isOk() && !isCollect) {
 			collected = false;
 			sendCollectBroadcast();
-			// Cuts the ID and the comma after it. For example, removing "b" from "a,b,c" keeps
-			// "a,", skips to index 4 and appends "c", giving "a,c".
-			int pos = collectMovies.indexOf(activityModel.getPk());
-			String ncollect = collectMovies.substring(0, pos);
-			pos += activityModel.getPk().length() + 1;
-			if (pos < collectMovies.length()) {
-				ncollect += collectMovies.substring(pos);
-			}
-			dataStore.setCollectedActivity(ncollect);
+			// Drops the whole ID from the list. For example, removing "b" from "a,b,c" gives "a,c".
+			List<String> ids = new ArrayList<String>(Arrays.asList(collectMovies.split(",")));
+			ids.remove(activityModel.getPk());
+			dataStore.setCollectedActivity(TextUtils.join(",", ids));
 			showToast(getString(R.string.colloct_list_cancle_success));
 		} else if (!TextUtils.isEmpty(wsResult.getMessage())) {
 			showToast(wsResult.getMessage());
@@ -452,9 +450,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			bundle.putString("MEDIA_NAME", activity.activityModel.getTitle());
 			bundle.putString("POSTER", posterUrl);
 			intent.putExtras(bundle);
-			if (!NetworkUtils.isWifi(activity)) {
+			if (!NetworkUtils.isWifiConnected(activity)) {
 				activity.showConfirmDialog(activity.getString(R.string.wifi_notice),
-						new MovieDetailPlayConfirmListener(activity, intent));
+						new MovieDetailOpenIntentListener(activity, intent));
 			} else {
 				activity.startActivity(intent);
 				activity.overridePendingTransition();

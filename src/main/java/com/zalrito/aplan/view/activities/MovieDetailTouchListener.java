@@ -8,9 +8,10 @@ import android.view.View;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.UrlHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Movie variant of the detail touch handling: on a move while needsReload is set, the like button
+ * Movie variant of the detail touch handling: on a move while needsReload is set, the reserve button
  * slides in.
  */
 final class MovieDetailTouchListener implements android.view.View.OnTouchListener {
@@ -31,13 +32,13 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
                 lastTouchY = event.getY();
             } else if (event.getAction() == 2) {
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
-                int i = DensityUtils.dpToPx(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                int i = DensityUtils.toPixels(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
                 float values[] = new float[2];
                 values[0] = i;
                 values[1] = 0.0F;
                 // Animates from one button height below its place back to 0 over 700 ms.
-                com.a.a.i.a(activity.likeButton, "translationY", values).a(700L).a();
-                MovieDetailActivity.access$3500(activity);
+                ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
+                MovieDetailActivity.disableReload(activity);
             }
         }
         return false;

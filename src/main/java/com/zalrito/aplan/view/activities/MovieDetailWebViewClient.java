@@ -36,7 +36,7 @@ final class MovieDetailWebViewClient extends WebViewClient {
             }
 
         }
-        activity.loadingView.hideLoading();
+        activity.loadingView.hide();
     }
 
     @Override

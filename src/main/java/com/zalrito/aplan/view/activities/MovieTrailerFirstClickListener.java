@@ -15,6 +15,6 @@ final class MovieTrailerFirstClickListener implements android.view.View.OnClickL
     public final void onClick(View view) {
         // Requires a non-empty trailer list; the path and cover are both passed to the player.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
-        MovieDetailActivity.access$3800(activity, model.getTrailerPath(), model.getTrailerCover());
+        MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -15,6 +15,6 @@ final class MovieTrailerSecondClickListener implements android.view.View.OnClick
     public final void onClick(View view) {
         // Assumes at least two trailers; a shorter list throws IndexOutOfBoundsException.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
-        MovieDetailActivity.access$3800(activity, model.getTrailerPath(), model.getTrailerCover());
+        MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -15,6 +15,6 @@ final class MovieTrailerThirdClickListener implements android.view.View.OnClickL
     public final void onClick(View view) {
         // Assumes at least three trailers; a shorter list throws IndexOutOfBoundsException.
         TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
-        MovieDetailActivity.access$3800(activity, model.getTrailerPath(), model.getTrailerCover());
+        MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

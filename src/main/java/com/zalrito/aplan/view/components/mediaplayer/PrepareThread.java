@@ -30,7 +30,7 @@ final class PrepareThread extends Thread {
 			activity.mediaPlayer.setOnPreparedListener(new PlaybackStartListener(activity,position));
 			activity.mediaPlayer.prepare();
 			int duration = activity.mediaPlayer.getDuration();
-			activity.totalTimeView.setText(MediaPlayActivity.formatDuration(duration));
+			activity.totalTimeView.setText(MediaPlayActivity.convertMSToDate(duration));
 		} catch (Exception e) {
 			message.what = 2;
 			Log.e("hck", e.toString());
