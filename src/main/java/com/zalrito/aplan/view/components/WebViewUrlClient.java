@@ -9,6 +9,8 @@ import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.util.ApiParams;
 import com.zalrito.aplan.view.user.AccountService;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -64,7 +66,7 @@ final class WebViewUrlClient extends WebViewClient {
    if ("close".equals(rtCmd)) {
     if ("Y".equals(params.get("info_change"))) {
      if (null != activity.shareUrl) {
-      a.a.a.c.a().c(new ValueHolder(activity.shareUrl));
+      EventBus.getDefault().post(new ValueHolder(activity.shareUrl));
      }
     }
     activity.finish();
