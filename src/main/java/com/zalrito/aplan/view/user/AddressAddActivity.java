@@ -261,7 +261,7 @@ public class AddressAddActivity extends BaseActivity implements
 	}
 
 	@Override
-	public final void onChanged(WheelView wheel, int newValue) {
+	public final void onChanged(WheelView wheel, int oldValue, int newValue) {
 		// Changing province or city resets the district to the first entry of the newly selected
 		// city.
 		if (wheel == provinceWheel) {

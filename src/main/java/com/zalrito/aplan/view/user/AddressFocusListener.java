@@ -13,13 +13,13 @@ final class AddressFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		activity.areaText.setInputType(0);
+		activity.cityEdit.setInputType(0);
 		if (hasFocus) {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imm.hideSoftInputFromWindow(activity.areaText.getWindowToken(), 0);
-			activity.areaPicker.setVisibility(View.VISIBLE);
+			imm.hideSoftInputFromWindow(activity.cityEdit.getWindowToken(), 0);
+			activity.selectCityView.setVisibility(View.VISIBLE);
 		} else {
-			activity.areaPicker.setVisibility(View.GONE);
+			activity.selectCityView.setVisibility(View.GONE);
 		}
 	}
 }

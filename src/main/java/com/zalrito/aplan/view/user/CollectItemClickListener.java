@@ -36,7 +36,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
 					Intent webIntent = new Intent();
 					webIntent.setClass(activity, BaseWebViewActivity.class);
 					Bundle bundle = new Bundle();
-					bundle.putString("webview_url",CollectListActivity.access$3400(activity, openInfoModel.getWeb()));
+					bundle.putString("webview_url",activity.buildRequestUrl(openInfoModel.getWeb()));
 					bundle.putString("origin_webview_url", openInfoModel.getWeb().getUrl());
 					bundle.putBoolean("is_movie", true);
 					bundle.putParcelable("activity_model",activitymodel);

@@ -100,7 +100,7 @@ public class CollectListActivity extends BaseActivity implements ItemChoiceListe
         new CollectListLoadTask(this, this).execute();
     }
 
-    private String buildRequestUrl(WebInfoModel webInfoModel) {
+    String buildRequestUrl(WebInfoModel webInfoModel) {
         String requestUrl = webInfoModel.getUrl();
         // 添加位置信息
         RootSettings.getInstance(this);

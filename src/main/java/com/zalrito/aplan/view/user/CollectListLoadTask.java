@@ -55,10 +55,10 @@ final class CollectListLoadTask extends
 	}
 	
 	/**
-	 * The byte argument is never read. It only selects this constructor, which turns on filtering.
+	 * The boolean argument is never read. It only selects this constructor, which turns on filtering.
 	 */
 	public CollectListLoadTask(CollectListActivity activity,
-			CollectListActivity ctx, byte useless)
+			CollectListActivity ctx, boolean useless)
 	{
 		this.activity = activity;
 		activityRef = new WeakReference<CollectListActivity>(ctx);

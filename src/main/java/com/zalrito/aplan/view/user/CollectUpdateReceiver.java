@@ -24,7 +24,7 @@ final class CollectUpdateReceiver extends BroadcastReceiver {
 			if (bundle != null) {
 				ActivityModel model = (ActivityModel) bundle.getParcelable("activity_model");
 				boolean isCollected = bundle.getBoolean("IS_COLLECTED");
-				List<ActivityModel> activities = activity.adapter.getActivities();
+				List<ActivityModel> activities = activity.adapter.getItems();
 				boolean contained = false;
 				if (activities != null && activities.size() > 0) {
 					for (ActivityModel temp : activities) {
@@ -41,7 +41,7 @@ final class CollectUpdateReceiver extends BroadcastReceiver {
 				if (!contained && isCollected) {
 					activities.add(0, model);
 				}
-				activity.adapter.setActivities(activities);
+				activity.adapter.setItems(activities);
 				activity.adapter.notifyDataSetChanged();
 			}
 		}

@@ -23,7 +23,7 @@ final class MessageWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
 		// Hides the spinner that was shown before the page load.
-		activity.loadingView.hideLoading();
+		activity.loadingView.hide();
 	}
     @Override
 	public final void onReceivedError(WebView view, int errorCode,

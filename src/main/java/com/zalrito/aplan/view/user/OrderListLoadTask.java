@@ -55,7 +55,7 @@ final class OrderListLoadTask extends
 	 * The flag value is never read. This constructor only turns on filtering.
 	 */
 	public OrderListLoadTask(OrderListActivity activity,
-			OrderListActivity ctx, byte flag)
+			OrderListActivity ctx, boolean flag)
 	{
 		this.activity = activity;
 		activityRef = new WeakReference<OrderListActivity>(ctx);

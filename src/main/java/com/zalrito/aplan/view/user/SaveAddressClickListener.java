@@ -17,7 +17,7 @@ final class SaveAddressClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String name = activity.nameEdit.getText().toString().trim();
-		String mobile = activity.mobileEdit.getText().toString().trim();
+		String mobile = activity.phoneEdit.getText().toString().trim();
 		String address = activity.addressEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(name)) {
 			activity.showToast(R.string.user_address_add_name_empty);
@@ -35,13 +35,13 @@ final class SaveAddressClickListener implements View.OnClickListener {
 			activity.showToast(R.string.user_address_add_address_empty);
 			return;
 		}
-		if (TextUtils.isEmpty(activity.addressModel.getProvince())) {
+		if (TextUtils.isEmpty(activity.address.getProvince())) {
 			activity.showToast(R.string.user_address_add_area_empty);
 			return;
 		}
-		activity.addressModel.setName(name);
-		activity.addressModel.setMobile(mobile);
-		activity.addressModel.setAddress(address);
-		new SaveAddressTask(activity, activity).execute(new AddressModel[]{activity.addressModel});
+		activity.address.setName(name);
+		activity.address.setMobile(mobile);
+		activity.address.setAddress(address);
+		new SaveAddressTask(activity, activity).execute(new AddressModel[]{activity.address});
 	}
 }

@@ -23,7 +23,7 @@ final class SaveAddressTask extends AsyncTask {
 		AppGetUserInfoResult appgetUserInfoResult = (AppGetUserInfoResult) o;
 		AddressAddActivity addressAddActivity = activityRef.get();
 		if (addressAddActivity != null) {
-			addressAddActivity.onSaveResult(appgetUserInfoResult);
+			addressAddActivity.handleUserInfoResult(appgetUserInfoResult);
 		}
 	}
 	
@@ -34,9 +34,9 @@ final class SaveAddressTask extends AsyncTask {
 	
 	@Override
 	protected final void onPreExecute() {
-		activity.saveButton.setText(activity.getString(R.string.user_address_add_save_wait));
-		activity.saveButton.setEnabled(false);
-		activity.saveButton.setBackgroundResource(R.drawable.circle_button_green_bg_disable);
+		activity.addButton.setText(activity.getString(R.string.user_address_add_save_wait));
+		activity.addButton.setEnabled(false);
+		activity.addButton.setBackgroundResource(R.drawable.circle_button_green_bg_disable);
 		super.onPreExecute();
 	}
 }

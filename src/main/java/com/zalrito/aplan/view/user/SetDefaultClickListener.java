@@ -16,6 +16,6 @@ final class SetDefaultClickListener implements View.OnClickListener {
 		activity.defaultButton.setEnabled(false);
 		activity.defaultButton.setText(activity.getString(R.string.user_address_add_defaulted));
 		activity.defaultButton.setBackgroundResource(R.color.common_color_green_disable);
-		activity.addressModel.setIs_default(true);
+		activity.address.setIs_default(true);
 	}
 }

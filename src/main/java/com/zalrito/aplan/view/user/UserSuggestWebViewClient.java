@@ -15,7 +15,7 @@ final class UserSuggestWebViewClient extends WebViewClient {
 	@Override
 	public void onPageFinished(WebView view, String url) {
 		super.onPageFinished(view, url);
-		activity.loadingView.hideLoading();
+		activity.loadingView.hide();
 	}
 
 	@Override

@@ -1,0 +1,22 @@
+package com.zalrito.aplan.view.user;
+
+import com.zalrito.aplan.view.components.simplepulltorefreshlistview.OnRefreshListener;
+
+final class CollectListRefreshListener implements OnRefreshListener {
+
+	final CollectListActivity activity;
+	
+	CollectListRefreshListener(
+			CollectListActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+    @Override
+	public final void onRefresh() {
+		// Pull to refresh reloads the collect list without a filter, and shows no global spinner.
+		new CollectListLoadTask(activity, activity)
+		.execute(new String[] { });
+	}
+
+}
