@@ -63,6 +63,8 @@ public final class AccountService extends BaseService {
 						userinfo2.getUid());
 				BoxPreferences.getInstance(this.appContext)
 						.setCurrentToken(userinfo2.get_utoken());
+				PropertyStore.setShareValue(this.appContext, "dlosedid_current_uid_key", userinfo2.getUid());
+				PropertyStore.setShareValue(this.appContext, "dlosedid_current_token_key", userinfo2.get_utoken());
 			}
 
 			File userInfoCacheFile = this.dataStore.getOrCreateCachedFile(
