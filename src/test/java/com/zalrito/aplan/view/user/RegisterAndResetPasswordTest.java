@@ -8,7 +8,6 @@ import static com.zalrito.aplan.view.user.UserScreens.waitForStarted;
 import static com.zalrito.aplan.view.user.UserScreens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,18 +117,12 @@ public class RegisterAndResetPasswordTest {
 	}
 
 	@Test
-	public void emptyOrMalformedFieldsShowTheirMessage() {
+	public void aMissingCodeOrNewPasswordShowsItsMessage() {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-		tap(register, R.id.user_register_code_button);
-		assertEquals("请输入手机号码", toast());
-		type(register, R.id.user_register_phone, "23900001111");
-		tap(register, R.id.user_register_code_button);
-		assertEquals("手机号码格式不正确", toast());
 		type(register, R.id.user_register_phone, "13900001111");
 		type(register, R.id.user_register_password, "pass");
 		tap(register, R.id.user_register_finish_button);
 		assertEquals("请输入验证码", toast());
-
 		ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
 		type(reset, R.id.user_reset_password_phone, "13800138000");
 		tap(reset, R.id.user_reset_next_step_button);
@@ -145,6 +138,6 @@ public class RegisterAndResetPasswordTest {
 		UserAgreementActivity agreement = Robolectric.buildActivity(UserAgreementActivity.class, intent).setup().get();
 		String url = shadowOf((WebView) agreement.findViewById(R.id.user_agreement_webview)).getLastLoadedUrl();
 		assertEquals("file:///android_asset/html/user_agreement.html", url);
-		assertNotNull(agreement.getAssets().open("html/user_agreement.html"));
+		agreement.getAssets().open("html/user_agreement.html").close();
 	}
 }

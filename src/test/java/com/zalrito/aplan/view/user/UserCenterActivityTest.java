@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.GridView;
@@ -71,6 +72,8 @@ public class UserCenterActivityTest {
 
 		UserInfoModel renamed = new UserInfoModel();
 		renamed.setName("新昵称");
+		Intent withUser = new Intent(centre, UserCenterActivity.class).putExtra("user_model", (Parcelable) centre.userInfo);
+		assertEquals("城市玩家", nickname(Robolectric.buildActivity(UserCenterActivity.class, withUser).setup().get()));
 		Bundle extras = new Bundle();
 		extras.putSerializable("userinfo_flag", renamed);
 		LocalBroadcastManager.getInstance(centre).sendBroadcast(new Intent("update_user_info_action").putExtras(extras));
