@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.UserInfoModel;
+import com.zalrito.aplan.view.activities.ShareActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -56,6 +57,8 @@ public class UserCenterActivityTest {
 		assertEquals(LoginActivity.class.getName(), started(centre));
 		tapCell(centre, 0);
 		assertEquals(LoginActivity.class.getName(), started(centre));
+		tapCell(centre, 3);
+		assertEquals(ShareActivity.class.getName(), started(centre));
 		tapCell(centre, 5);
 		assertEquals(AboutUsActivity.class.getName(), started(centre));
 	}
