@@ -40,6 +40,7 @@ final class ImageSelectListener implements View.OnClickListener {
 				intent.putExtra("show_image_id", image.getId());
 				activity.setResult(1144, intent);
 				activity.finish();
+				return;
 			}
 
 			if (activity.selectedOnly) {

@@ -193,7 +193,7 @@ public class PreviewActivity extends BaseActivity {
 	View.OnClickListener itemClickListener = new ImageSelectListener(this);
 	ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageListener(this);
 
-	protected final void showToast(String info) {
+	public final void showToast(String info) {
 		Toast.makeText(this, info, Toast.LENGTH_SHORT).show();
 	}
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zalrito.aplan.R;
 
 /**
- * Hides an open panel, then submits if the selected count is under the limit.
+ * Hides an open panel, then submits if the selected count is within the limit.
  */
 final class SelectConfirmListener implements View.OnClickListener {
     final ShowImageActivity activity;
@@ -21,8 +21,8 @@ final class SelectConfirmListener implements View.OnClickListener {
             activity.hidePanel();
         }
 
-        // If the count has reached the limit, a toast is shown and nothing is submitted.
-        if (activity.selectedCount < ShowImageActivity.canSelectNum) {
+        // Over the limit, a toast is shown and nothing is submitted.
+        if (activity.selectedCount <= ShowImageActivity.canSelectNum) {
             // With no submit listener set, nothing happens.
             if (activity.submitListener != null) {
                 activity.submitListener.onSubmit(activity);

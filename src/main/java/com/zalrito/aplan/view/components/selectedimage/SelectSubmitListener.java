@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.zalrito.aplan.R;
 
 /**
- * Same flow as the confirm listener: hide the panel, then submit only while under the limit.
+ * Same flow as the confirm listener: hide the panel, then submit only while within the limit.
  */
 final class SelectSubmitListener implements View.OnClickListener {
     final ShowImageActivity activity;
@@ -21,8 +21,7 @@ final class SelectSubmitListener implements View.OnClickListener {
             activity.hidePanel();
         }
 
-        // The strict less-than means a count equal to the limit shows the error toast.
-        if (activity.selectedCount < ShowImageActivity.canSelectNum) {
+        if (activity.selectedCount <= ShowImageActivity.canSelectNum) {
             if (activity.submitListener != null) {
                 activity.submitListener.onSubmit(activity);
             }

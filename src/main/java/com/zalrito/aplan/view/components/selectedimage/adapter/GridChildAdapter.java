@@ -116,9 +116,7 @@ public final class GridChildAdapter extends BaseAdapter{
         } else {
             holder.selectView.setVisibility(View.INVISIBLE);
         }
-        int imageId = item.getId();
         String imagePath = item.getDisplayPath();
-        holder.childImage.setImageID(imageId);
         holder.childImage.loadImage(imageLoader, "file://"+imagePath,imageReuseInfo);
 
         // Applied after the selection state, so hidden checks override a selected item's overlay.

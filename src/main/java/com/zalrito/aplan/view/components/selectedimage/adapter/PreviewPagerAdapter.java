@@ -99,9 +99,6 @@ public final class PreviewPagerAdapter extends PagerAdapter {
         // The choose icon shares one listener across pages; the listener must work out which item
         // was tapped.
         h.choose.setOnClickListener(clickListener);
-        int imageId = item.getId();
-
-        h.image.setImageID(imageId);
         h.defaultImage.setVisibility(View.INVISIBLE);
         h.image.loadImage(imageLoader, "file://"+item.getDisplayPath(), imageReuseInfo);
 
