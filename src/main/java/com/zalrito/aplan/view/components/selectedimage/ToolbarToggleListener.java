@@ -3,7 +3,7 @@ package com.zalrito.aplan.view.components.selectedimage;
 import android.view.View;
 
 /**
- * Closes the folder panel whatever its current state.
+ * Opens the folder panel, or closes it when it shows.
  */
 final class ToolbarToggleListener implements View.OnClickListener {
     final ShowImageActivity activity;
