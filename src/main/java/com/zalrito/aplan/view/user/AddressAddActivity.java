@@ -280,11 +280,12 @@ public class AddressAddActivity extends BaseActivity implements
 			selectedZipcode = zipcodeMap.get(selectedDistrict);
 		} 
 		
-		// The province written to the model is what onTextChanged checks before enabling saving.
-		cityEdit.setText(selectedProvince + " " + selectedCity +" "+ selectedDistrict);
+		// The province written to the model is what onTextChanged checks before enabling saving,
+		// so it is written before the field's text changes.
 		address.setProvince(selectedProvince);
 		address.setCity(selectedCity);
 		address.setDistrict(selectedDistrict);
+		cityEdit.setText(selectedProvince + " " + selectedCity +" "+ selectedDistrict);
 	}
 		
 	@Override

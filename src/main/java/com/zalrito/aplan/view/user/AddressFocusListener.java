@@ -1,6 +1,7 @@
 package com.zalrito.aplan.view.user;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -18,6 +19,10 @@ final class AddressFocusListener implements View.OnFocusChangeListener {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(activity.cityEdit.getWindowToken(), 0);
 			activity.selectCityView.setVisibility(View.VISIBLE);
+			// 新地址：滚轮一出现，其当前的省市区即为所选
+			if (TextUtils.isEmpty(activity.address.getProvince())) {
+				activity.onChanged(null, 0, 0);
+			}
 		} else {
 			activity.selectCityView.setVisibility(View.GONE);
 		}

@@ -53,12 +53,8 @@ public class AddressListActivity extends BaseActivity {
 		headerContentView = this.findViewById(R.id.header_content_view);
 		headerContentView.setBackgroundColor(getResources().getColor(R.color.common_color_green));
 		addressListView = (ListView) findViewById(R.id.address_list);
-		// The adapter is created only when userInfo exists; onActivityResult relies on it being
-		// set.
-		if(userInfo != null){
-			addressAdapter = new AddressAdapter(this,addresses);
-			addressListView.setAdapter(addressAdapter);
-		}
+		addressAdapter = new AddressAdapter(this,addresses);
+		addressListView.setAdapter(addressAdapter);
 		
 		View addAddressView = findViewById(R.id.user_center_address_add);
 		// Three addresses is the limit: the add button is disabled and greyed out at three or
@@ -87,6 +83,7 @@ public class AddressListActivity extends BaseActivity {
 				userInfo = (UserInfoModel) bundle
 						.getParcelable("userinfo_flag");
 				if(userInfo != null){
+					loadingView.hide();
 					addressAdapter.setAddressList(userInfo.getAddress());
 					addressAdapter.notifyDataSetChanged();
 				}
