@@ -44,7 +44,8 @@ import javax.net.ssl.SSLContext;
 public final class StubServer {
     // State that tests read is kept in system properties: Robolectric loads this class once per
     // sandbox class loader, but the server (and so these values) is one per JVM.
-    private static final String STARTED = "stubserver.started", SMS = "stubserver.sms.", STATS = "stubserver.stats";
+    private static final String STARTED = "stubserver.started", SMS = "stubserver.sms.", STATS = "stubserver.stats",
+            DOWN = "stubserver.down";
 
     public static void main(String[] args) throws Exception {
         ensureStarted();
@@ -70,7 +71,6 @@ public final class StubServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         for (HttpServer s : new HttpServer[] {http, https}) {
-            running.add(s);
             s.createContext("/", handler);
             s.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "stub-server");
@@ -83,13 +83,11 @@ public final class StubServer {
         System.setProperty(STARTED, "true");
     }
 
-    private static final List<HttpServer> running = new ArrayList<>();
-
-    /** Stops the stand-in (the server down, for a test of the error path); ensureStarted starts it again. */
-    public static synchronized void stop() {
-        for (HttpServer s : running) s.stop(0);
-        running.clear();
-        System.clearProperty(STARTED);
+    /** While down, every connection is closed unanswered (the server failing, for tests of the error
+     *  path); the ports stay held, so no other JVM's stand-in answers instead. */
+    public static void setDown(boolean down) {
+        if (down) System.setProperty(DOWN, "true");
+        else System.clearProperty(DOWN);
     }
 
     /** The last code the stand-in SMS gateway sent to this number, or null. */
@@ -114,6 +112,10 @@ public final class StubServer {
     }
 
     private static void serve(Api api, HttpExchange ex) throws IOException {
+        if (System.getProperty(DOWN) != null) {
+            ex.close();
+            return;
+        }
         try {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "").toLowerCase();
             String path = ex.getRequestURI().getRawPath();

@@ -50,6 +50,7 @@ public class MainScreenTest {
 	@Before
 	public void savedCity() throws Exception {
 		StubServer.ensureStarted();
+		StubServer.setDown(false);
 		RootSettings.getInstance(RuntimeEnvironment.getApplication());
 		RootSettings.saveCityInfo("北京", "101010100", "北京");
 	}
@@ -138,16 +139,16 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void aTabThatCannotLoadShowsTheNetErrorPageAndRetries() throws Exception {
+	public void aTabThatCannotLoadWhileTheServerIsDownShowsTheNetErrorPageAndRetries() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		list(main, 0);
-		StubServer.stop();
+		StubServer.setDown(true);
 		ViewGroup strip = (ViewGroup) ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(0);
 		strip.getChildAt(2).performClick();
 		Waits.waitFor(() -> fragment(main, 2) != null && fragment(main, 2).getView() != null
 				&& netError(fragment(main, 2).getView().findViewById(R.id.zakerloading)), 20000);
 
-		StubServer.ensureStarted();
+		StubServer.setDown(false);
 		fragment(main, 2).getView().findViewById(R.id.zakerloading).performClick();
 		assertEquals(Arrays.asList(null, "开心麻花《乌龙山伯爵》", "交响音乐会：星球大战", "民谣之夜"), titles(list(main, 2)));
 	}
