@@ -577,8 +577,8 @@ public class AppService {
 	}
 	
 	/**
-	 * Each stored pk is sent once with its accumulated click count; the "like" file itself is not
-	 * changed here.
+	 * Each stored pk is sent once with its accumulated click count; the ones the server took are
+	 * removed from the "like" file.
 	 */
 	public void commitLikes() {
 		Gson gson = new GsonBuilder().enableComplexMapKeySerialization().create();
@@ -600,8 +600,11 @@ public class AppService {
 				HashMap<String, String> map = ApiParams.buildBaseParams(UrlHelper.appContext, true);
 				map.put("pk", pk);
 				map.put("clicks", clicks);
-				wsInstance.requestGet(commonUrl, map);
+				if (wsInstance.requestGet(commonUrl, map).isOk()) {
+					i.remove();
+				}
 			}
+			mFileManager.writeStringToFile(gson.toJson(likes), f);
 		}
 	}
 }

@@ -1,0 +1,110 @@
+package com.zalrito.aplan.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+
+import com.zalrito.aplan.CrashHandler;
+import com.zalrito.aplan.config.StoragePaths;
+import com.zalrito.aplan.model.appresult.AppService;
+import com.zalrito.aplan.model.storage.FileCache;
+import com.zalrito.aplan.model.storage.RootSettings;
+import com.zalrito.aplan.view.user.AccountService;
+
+import java.io.File;
+import java.security.Permission;
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The jobs that run without a screen: message check, statistics, likes, crash log. */
+@RunWith(RobolectricTestRunner.class)
+public class BackgroundJobsTest {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		StubServer.ensureStarted();
+	}
+
+	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	@Test
+	public void messageAlarmChecksForALoggedInUserOnly() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		RootSettings.getInstance(app);
+		app.sendBroadcast(new Intent("com.zalrito.aplan.check_message"));
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(RootSettings.hasNewMsg());
+
+		assertTrue(AccountService.getInstance(app).login("13800138000", "123456").isNormal());
+		app.sendBroadcast(new Intent("com.zalrito.aplan.check_message"));
+		waitFor(RootSettings::hasNewMsg);
+	}
+
+	@Test
+	public void nextPageLoadIsReported() throws Exception {
+		AppService.getInstance().getActivityList("1", "http://api.app.example/?c=activity_list&cate_id=1&p=2", "1");
+		waitFor(() -> StubServer.stats().stream().anyMatch(s -> s.startsWith("load_next_batch?") && s.contains("page=2")));
+	}
+
+	@Test
+	public void offlineLikesAreSentOnce() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		assertTrue(AccountService.getInstance(app).login("13800138000", "123456").isNormal());
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		AppService.getInstance().recordLikeNum("1003");
+		File likes = new File(app.getFilesDir(), StoragePaths.dataStrDir + "/like");
+		assertEquals("{\"1003\":\"1\"}", FileCache.readFileToString(likes));
+
+		shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
+		AppService.getInstance().commitLikes();
+		assertEquals("{}", FileCache.readFileToString(likes));
+	}
+
+	@Test
+	@SuppressWarnings("removal")
+	public void crashLeavesTheCrashFile() {
+		// The handler ends the process after writing: stop it there.
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+			fail();
+		} catch (SecurityException e) {
+			assertEquals("exit 10", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		String log = FileCache.readCachedString(FileCache.getDirPath(StoragePaths.errorDir), "HappyTime-crash-error");
+		assertTrue(log, log.contains("IllegalStateException: boom"));
+	}
+}
