@@ -107,7 +107,7 @@ public class BaseWebViewActivity extends BaseActivity
         {
             isCollected = false;
             sendCollectBroadcast();
-            int i = s.indexOf(activityModel.getPk());
+            int i = ("," + s + ",").indexOf("," + activityModel.getPk() + ",");
             String s2 = s.substring(0, i);
             int j = i + 1 + activityModel.getPk().length();
             String s3;
@@ -208,7 +208,7 @@ public class BaseWebViewActivity extends BaseActivity
             }
         }
         refreshHeaderIcons();
-        if(!TextUtils.isEmpty(url))
+        if(!TextUtils.isEmpty(url) && pendingUrl == null)
             webView.loadUrl(url);
     }
 

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * 监听WebView打开网页
  */
@@ -64,13 +66,14 @@ final class WebViewUrlClient extends WebViewClient {
    if ("close".equals(rtCmd)) {
     if ("Y".equals(params.get("info_change"))) {
      if (null != activity.shareUrl) {
-      a.a.a.c.a().c(new ValueHolder(activity.shareUrl));
+      EventBus.getDefault().post(new ValueHolder(activity.shareUrl));
      }
     }
     activity.finish();
     activity.overridePendingTransition();
+    return true;
    //用户点击分享
-   } else if ("ad_share".equals(rtCmd) &&  params.get("share_info") != null) {
+   } else if ("ad_share".equals(rtCmd) &&  params.get("share_info") != null && activity.activityModel != null) {
     try {
      JSONObject shareInfo = new JSONObject(URLDecoder.decode(params.get("share_info"), "utf-8"));
      final String shareType = shareInfo.optString("share_type");
