@@ -9,14 +9,14 @@ import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.util.ApiParams;
 import com.zalrito.aplan.view.user.AccountService;
 
+import de.greenrobot.event.EventBus;
+
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.HashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import de.greenrobot.event.EventBus;
 
 /**
  * 监听WebView打开网页
