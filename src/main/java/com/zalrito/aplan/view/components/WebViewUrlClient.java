@@ -71,8 +71,9 @@ final class WebViewUrlClient extends WebViewClient {
     }
     activity.finish();
     activity.overridePendingTransition();
+    return true;
    //用户点击分享
-   } else if ("ad_share".equals(rtCmd) &&  params.get("share_info") != null) {
+   } else if ("ad_share".equals(rtCmd) &&  params.get("share_info") != null && activity.activityModel != null) {
     try {
      JSONObject shareInfo = new JSONObject(URLDecoder.decode(params.get("share_info"), "utf-8"));
      final String shareType = shareInfo.optString("share_type");
