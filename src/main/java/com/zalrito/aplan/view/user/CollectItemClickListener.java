@@ -22,8 +22,8 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // Position is offset by 1, likely because of a header row; position 0 gives index -1.
-        if (activity.activities.size() > position - 1) {
+        // Position is offset by 1 because of the header row, which has no item.
+        if (position > 0 && activity.activities.size() > position - 1) {
             ActivityModel activitymodel = (ActivityModel) activity.activities.get(position - 1);
             if (activitymodel != null) {
 		            	// The open is recorded before navigation, for every item kind.

@@ -139,7 +139,7 @@ public class CollectListActivity extends BaseActivity implements ItemChoiceListe
         /* 满足加载更多的条件 */
         // Check if the last visible cell of the list is the last cell of the whole list
         if (listView.getLastVisiblePosition() >= lastItem && !loadingMore && null != infoModel
-                && !TextUtils.isEmpty(infoModel.getNext_url()) && !footerHidden) {
+                && !TextUtils.isEmpty(infoModel.getNext_url())) {
             //显示footer
             if (footerHidden) {
                 footerHidden = false;
@@ -226,7 +226,7 @@ public class CollectListActivity extends BaseActivity implements ItemChoiceListe
         switch (id) {
             case 0:
                 //delete asyn task
-                if (activities.size() > (position - 2)) {
+                if (activities.size() > (position - 1)) {
                     ActivityModel activity = activities.get(position - 1);
                     if (activity != null) {
                         activities.remove(position - 1);

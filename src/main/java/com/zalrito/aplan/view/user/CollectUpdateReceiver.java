@@ -22,7 +22,7 @@ final class CollectUpdateReceiver extends BroadcastReceiver {
 		if ("UPDATE_COLLECT_ACTION".equals(action)) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
-				ActivityModel model = (ActivityModel) bundle.getParcelable("activity_model");
+				ActivityModel model = (ActivityModel) bundle.getSerializable("activity_model");
 				boolean isCollected = bundle.getBoolean("IS_COLLECTED");
 				List<ActivityModel> activities = activity.adapter.getItems();
 				boolean contained = false;

@@ -100,7 +100,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
         /* 满足加载更多的条件 */
         // Check if the last visible cell of the list is the last cell of the whole list
         if (listView.getLastVisiblePosition() >= lastItem && !loadingMore && null != infoModel
-                && !TextUtils.isEmpty(infoModel.getNext_url()) && !footerHidden) {
+                && !TextUtils.isEmpty(infoModel.getNext_url())) {
             //显示footer
             if (footerHidden) {
                 footerHidden = false;
@@ -171,7 +171,7 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         int adapterPosition = i - 1;
-        OrderModel item = (OrderModel) adapter.getItem(adapterPosition);
+        OrderModel item = (OrderModel) adapterView.getItemAtPosition(i); // null on the header and footer rows
 
         if (item == null || item.getOpen_info() == null) {
             //没有打开信息
