@@ -105,8 +105,7 @@ final public class CacheCleaner {
      * Empties only the top level of the databases folder; subfolders are not recursed into.
      */
     public static void clearDatabases(Context context) {
-        final String pkg = context.getPackageName();
-        clearFolder(new File("/data/data/" + pkg + "/databases"));
+        clearFolder(new File(context.getApplicationInfo().dataDir, "databases"));
     }
 
     /**
@@ -124,8 +123,7 @@ final public class CacheCleaner {
     }
 
     public static void clearSharedPrefs(Context context) {
-        String pkg = context.getPackageName();
-        clearFolder(new File("/data/data/" + pkg + "/shared_prefs"));
+        clearFolder(new File(context.getApplicationInfo().dataDir, "shared_prefs"));
     }
 
 
