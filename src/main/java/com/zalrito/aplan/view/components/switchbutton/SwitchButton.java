@@ -29,6 +29,7 @@ public class SwitchButton extends CompoundButton {
 
 	public SwitchButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		setClickable(true);
 		strokeCheckedColor = fillCheckedColor = getResources().getColor(R.color.common_color_green);
 		strokeColor = getResources().getColor(R.color.switch_zone_line_color);
 	}
