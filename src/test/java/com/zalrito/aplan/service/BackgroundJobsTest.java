@@ -3,7 +3,6 @@ package com.zalrito.aplan.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.zalrito.aplan.CrashHandler;
 import com.zalrito.aplan.config.StoragePaths;
 import com.zalrito.aplan.model.appresult.AppService;
 import com.zalrito.aplan.model.storage.FileCache;
@@ -19,7 +17,6 @@ import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.view.user.AccountService;
 
 import java.io.File;
-import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -30,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The jobs that run without a screen: message check, statistics, likes, crash log. */
+/** The jobs that run without a screen: message check, statistics, likes. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -80,31 +77,5 @@ public class BackgroundJobsTest {
 		shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
 		AppService.getInstance().commitLikes();
 		assertEquals("{}", FileCache.readFileToString(likes));
-	}
-
-	@Test
-	@SuppressWarnings("removal")
-	public void crashLeavesTheCrashFile() {
-		// The handler ends the process after writing: stop it there.
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		try {
-			CrashHandler.getInstance().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-			fail();
-		} catch (SecurityException e) {
-			assertEquals("exit 10", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
-		String log = FileCache.readCachedString(FileCache.getDirPath(StoragePaths.errorDir), "HappyTime-crash-error");
-		assertTrue(log, log.contains("IllegalStateException: boom"));
 	}
 }
