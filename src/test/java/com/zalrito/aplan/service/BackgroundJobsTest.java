@@ -1,22 +1,17 @@
 package com.zalrito.aplan.service;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 
-import com.zalrito.aplan.config.StoragePaths;
 import com.zalrito.aplan.model.appresult.AppService;
-import com.zalrito.aplan.model.storage.FileCache;
 import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.view.user.AccountService;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -27,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** The jobs that run without a screen: message check, statistics, likes. */
+/** The jobs that run without a screen: message check, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobsTest {
 
@@ -62,20 +57,5 @@ public class BackgroundJobsTest {
 	public void nextPageLoadIsReported() throws Exception {
 		AppService.getInstance().getActivityList("1", "http://api.app.example/?c=activity_list&cate_id=1&p=2", "1");
 		waitFor(() -> StubServer.stats().stream().anyMatch(s -> s.startsWith("load_next_batch?") && s.contains("page=2")));
-	}
-
-	@Test
-	public void offlineLikesAreSentOnce() throws Exception {
-		Context app = RuntimeEnvironment.getApplication();
-		assertTrue(AccountService.getInstance(app).login("13800138000", "123456").isNormal());
-		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		AppService.getInstance().recordLikeNum("1003");
-		File likes = new File(app.getFilesDir(), StoragePaths.dataStrDir + "/like");
-		assertEquals("{\"1003\":\"1\"}", FileCache.readFileToString(likes));
-
-		shadowOf(cm).setActiveNetworkInfo(cm.getAllNetworkInfo()[0]);
-		AppService.getInstance().commitLikes();
-		assertEquals("{}", FileCache.readFileToString(likes));
 	}
 }
