@@ -510,8 +510,8 @@ public class AppService {
 
 		WebServiceResult res = wsInstance.requestGet(url, map);
 		ver.fillWithWebServiceResult(res);
-		if (ver.isNormal()) {
-			JSONObject obj = res.getDataJson();
+		JSONObject obj = res.getDataJson();
+		if (ver.isNormal() && obj != null) {
 			ver.fillWithJSONObject(obj);
 			File f = mFileManager.ensureFileInDir(
 					StoragePaths.dataStrDir, "version",mContext);

@@ -111,8 +111,6 @@ public class CheckAppVersionTask extends AsyncTask<String, String, AppVersionRes
         if (result != null && !BoxPreferences.getInstance(context).isStartCheck()) {
             if (isSettingUpdate) {
                 if (checkListener != null) {
-                    if (BoxPreferences.getInstance(context).isStartCheck())
-                        state = Downloading;
                     checkListener.onCheckEnd(state);
                 }
                 Intent intent = generateUpdateIntent(result);
@@ -143,6 +141,8 @@ public class CheckAppVersionTask extends AsyncTask<String, String, AppVersionRes
 
             }
         } else if (isSettingUpdate && checkListener != null) {
+            if (BoxPreferences.getInstance(context).isStartCheck())
+                state = Downloading;
             checkListener.onCheckEnd(state);
         }
     }

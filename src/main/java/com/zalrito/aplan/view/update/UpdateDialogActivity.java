@@ -72,7 +72,7 @@ public class UpdateDialogActivity extends TransparentBaseActivity implements
 				if(isMarketSpecial){
 					// A null launch intent means the named package is not installed, so the middle
 					// button offers a market download dialog instead.
-					if(getPackageManager().getLaunchIntentForPackage(componentName) != null){//判断指定的包是否存在
+					if(componentName != null && getPackageManager().getLaunchIntentForPackage(componentName) != null){//判断指定的包是否存在
 						isMarketInstalled = true;
 					}else{
 						isMarketInstalled = false;
