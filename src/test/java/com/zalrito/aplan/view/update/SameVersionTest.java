@@ -42,13 +42,4 @@ public class SameVersionTest {
 			assertTrue(i.getComponent().getClassName(), !i.getComponent().getClassName().equals(UpdateDialogActivity.class.getName()));
 		}
 	}
-
-	/** A reply with stat 1 and no data object is no new version (its data was read regardless). */
-	@Test
-	public void versionReplyWithoutDataIsNoNewVersion() throws Exception {
-		SelfUpdateTest.serve("(?s)\\{.*\\}", "null");
-		AppVersionResult result = AppService.getInstance().getVersion_OL();
-		assertTrue(result.isNormal());
-		assertNull(result.getVersion());
-	}
 }

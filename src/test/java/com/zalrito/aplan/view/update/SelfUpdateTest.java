@@ -64,7 +64,6 @@ public class SelfUpdateTest {
 		Path version = data.resolve("version.json");
 		String json = new String(Files.readAllBytes(version), StandardCharsets.UTF_8);
 		Files.write(version, json.replaceFirst(from, to).getBytes(StandardCharsets.UTF_8));
-		StubServer.stop();
 		System.setProperty("aplan.stub.data", data.toString());
 		StubServer.ensureStarted();
 	}
