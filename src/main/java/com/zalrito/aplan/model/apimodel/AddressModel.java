@@ -43,24 +43,6 @@ public class AddressModel extends BasicModel {
 		}
 	}
 
-	/**
-	 * true, a non-zero number, "Y", "1" and "true" (any case) count as set; anything else does not.
-	 */
-	private static boolean optFlag(JSONObject jsonObject, String key) {
-		Object value = jsonObject.opt(key);
-		if (value instanceof Boolean) {
-			return (Boolean) value;
-		}
-		if (value instanceof Number) {
-			return ((Number) value).intValue() != 0;
-		}
-		if (value instanceof String) {
-			String s = ((String) value).trim();
-			return "Y".equalsIgnoreCase(s) || "1".equals(s) || "true".equalsIgnoreCase(s);
-		}
-		return false;
-	}
-
 	@Override
 	public Map<String, Object> toMap() {
 		return null;

@@ -2,6 +2,11 @@ package com.zalrito.aplan.model.storage;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * 根设置类
@@ -271,6 +276,16 @@ public final class RootSettings {
      */
     public static String getCollectedActivity() {
         return prefs.getString("CollectedActivity", "");
+    }
+
+    /**
+     * Drops one whole id from the collected activity ids. For example, "a,b,c" without "b" gives
+     * "a,c".
+     */
+    public static void removeCollectedActivity(String pk) {
+        List<String> ids = new ArrayList<String>(Arrays.asList(getCollectedActivity().split(",")));
+        ids.remove(pk);
+        setCollectedActivity(TextUtils.join(",", ids));
     }
 
     /**

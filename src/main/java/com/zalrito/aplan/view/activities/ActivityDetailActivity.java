@@ -43,8 +43,6 @@ import com.zalrito.aplan.view.user.EntryType;
 import com.zalrito.aplan.view.user.LoginActivity;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -508,11 +506,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			this.collected = false;
 			this.sendCollectBroadcast();
 			
-			// Drops the whole id from the list. For example, "a,b,c" without "b" gives "a,c".
-			List<String> ids = new ArrayList<String>(Arrays.asList(collectedActs.split(",")));
-			ids.remove(activityModel.getPk());
-			String collectedActivity = TextUtils.join(",", ids);
-			RootSettings.setCollectedActivity(collectedActivity);
+			RootSettings.removeCollectedActivity(activityModel.getPk());
 			this.showToast(getString(R.string.colloct_list_cancle_success));
 		} else if(!TextUtils.isEmpty(result.getMessage())) {
 			this.showToast(result.getMessage());

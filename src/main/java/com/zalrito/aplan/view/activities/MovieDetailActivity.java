@@ -38,8 +38,6 @@ import com.zalrito.aplan.view.user.EntryType;
 import com.zalrito.aplan.view.user.LoginActivity;
 import com.nineoldandroids.animation.ObjectAnimator;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -393,10 +391,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		} else if (wsResult.isOk() && !isCollect) {
 			collected = false;
 			sendCollectBroadcast();
-			// Drops the whole ID from the list. For example, removing "b" from "a,b,c" gives "a,c".
-			List<String> ids = new ArrayList<String>(Arrays.asList(collectMovies.split(",")));
-			ids.remove(activityModel.getPk());
-			dataStore.setCollectedActivity(TextUtils.join(",", ids));
+			dataStore.removeCollectedActivity(activityModel.getPk());
 			showToast(getString(R.string.colloct_list_cancle_success));
 		} else if (!TextUtils.isEmpty(wsResult.getMessage())) {
 			showToast(wsResult.getMessage());

@@ -107,16 +107,7 @@ public class BaseWebViewActivity extends BaseActivity
         {
             isCollected = false;
             sendCollectBroadcast();
-            int i = ("," + s + ",").indexOf("," + activityModel.getPk() + ",");
-            String s2 = s.substring(0, i);
-            int j = i + 1 + activityModel.getPk().length();
-            String s3;
-            if(j < s.length())
-                s3 = s.substring(j);
-            else
-                s3 = "";
-            s = (new StringBuilder(String.valueOf(s2))).append(s3).toString();
-            RootSettings.setCollectedActivity(s);
+            RootSettings.removeCollectedActivity(activityModel.getPk());
             showToast(getString(R.string.colloct_list_cancle_success));
         } else
         if(!TextUtils.isEmpty(webserviceresult.getMessage()))
