@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,9 +90,11 @@ public class CityActivityTest {
 		((EditText) activity.findViewById(R.id.weather_citySearchEditText)).setText(text);
 	}
 
-	/** The texts of the rows on screen, headers and city names, from the top. */
+	/** The texts of the rows on screen, headers and city names, from the top, after two frames. */
 	private static List<String> shown(CityActivity activity, int listId) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		draw(activity);
+		draw(activity);
 		ListView list = (ListView) activity.findViewById(listId);
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < list.getChildCount(); i++) {
@@ -99,6 +103,12 @@ public class CityActivityTest {
 			texts.add((text != null ? text : (TextView) row.findViewById(R.id.weather_city_top_title)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** Draws the screen as a frame does (the pinned header is bound and drawn each time). */
+	private static void draw(CityActivity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 
 	@Test
@@ -136,6 +146,16 @@ public class CityActivityTest {
 		search(activity, "东京");
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.weather_city_search_empty).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.weather_city_search_list).getVisibility());
+		draw(activity);
+
+		search(activity, "");
+		draw(activity);
+		search(activity, "苏");
+		ListView list = (ListView) activity.findViewById(R.id.weather_city_search_list);
+		assertEquals(Arrays.asList("S", "苏州"), shown(activity, R.id.weather_city_search_list));
+		list.getChildAt(1).findViewById(R.id.weather_city_content).performClick();
+		assertEquals("苏州", RootSettings.getWeatherCity());
+		assertEquals(2, shadowOf(activity).getResultCode());
 	}
 
 	@Test

@@ -44,12 +44,16 @@ public class StickyListHeadersListView extends ListView {
     }
 
     /**
-     * Lays out a header view as wide as the list and returns its height.
+     * Lays out a header view as wide as the list and returns its height. A header inflated with no
+     * parent gets the list's default LayoutParams, which a TextView needs when it is re-bound.
      */
     private int measureHeader(View header) {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
+        if (header.getLayoutParams() == null) {
+            header.setLayoutParams(generateDefaultLayoutParams());
+        }
         ViewGroup.LayoutParams params = header.getLayoutParams();
-        int heightSpec = params != null && params.height > 0
+        int heightSpec = params.height > 0
                 ? MeasureSpec.makeMeasureSpec(params.height, MeasureSpec.EXACTLY)
                 : MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         header.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), heightSpec);
