@@ -11,17 +11,23 @@ import com.baidu.location.LocationClient;
 import com.zalrito.aplan.BaseActivity;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.appresult.AppGetCategoryListResult;
+import com.zalrito.aplan.model.appresult.CityListResult;
 import com.zalrito.aplan.model.storage.RootSettings;
+import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.util.LocationOptionFactory;
 import com.zalrito.aplan.view.city.CityActivity;
+import com.zalrito.aplan.view.city.CityInfoTask;
+import com.zalrito.aplan.view.city.CityListCallback;
+import com.zalrito.aplan.view.city.CityTaskType;
 
 import java.util.Timer;
 
 /**
  * 首页：城市、用户中心和刷新按钮，下面是分类tab和每个分类的活动列表。
- * Without a saved city it locates first; LocationRetryTask then loads the categories.
+ * Without a saved city it locates first; LocationRetryTask then loads the categories, and the
+ * city found from the fix is saved and shown.
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements CityListCallback {
 
 	// 城市列表的请求码
 	private static final int REQUEST_CITY = 1;
@@ -45,6 +51,7 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		settings = RootSettings.getInstance(this);
+		StatisticsManager.getInstance().reportUsubIfDue();
 
 		View root = findViewById(R.id.main_root);
 		root.post(new ViewSizeRecorder(this, root));
@@ -95,6 +102,19 @@ public class MainActivity extends BaseActivity {
 			showToast(R.string.net_error);
 		}
 		cityView.setText(RootSettings.getWeatherCity());
+		// 有定位坐标而没有城市时，按坐标查找所在城市
+		if (TextUtils.isEmpty(RootSettings.getCity()) && !TextUtils.isEmpty(RootSettings.getLat())) {
+			CityInfoTask task = new CityInfoTask(CityTaskType.FIND_CITY_INFO_TASK,
+					Double.parseDouble(RootSettings.getLat()), Double.parseDouble(RootSettings.getLng()));
+			task.setCallback(this);
+			task.execute();
+		}
+	}
+
+	// CityInfoTask已保存定位到的城市
+	@Override
+	public void onCityListLoaded(CityListResult result) {
+		cityView.setText(RootSettings.getWeatherCity());
 	}
 
 	@Override
@@ -126,6 +146,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		StatisticsManager.getInstance().reportAppStay();
 		if (locationClient != null) {
 			locationClient.stop();
 		}

@@ -1,6 +1,7 @@
 package com.zalrito.aplan.view.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -8,7 +9,9 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.Waits;
 import com.zalrito.aplan.model.storage.RootSettings;
@@ -23,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** A first start with no city saved: the phone's fix, then the categories. */
+/** A first start with no city saved: the phone's fix, then the categories and the fix's city. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainLocationTest {
@@ -50,5 +53,17 @@ public class MainLocationTest {
 		Waits.waitFor(() -> pager.getAdapter() != null, 20000);
 		assertEquals("推荐", pager.getAdapter().getPageTitle(0));
 		assertEquals(4, pager.getAdapter().getCount());
+
+		TextView city = (TextView) main.findViewById(R.id.header_right_city);
+		Waits.waitFor(() -> "上海".equals(city.getText().toString()), 20000);
+		assertEquals("上海", RootSettings.getWeatherCity());
+		assertEquals("101020100", RootSettings.getCity());
+
+		// with a city saved, 刷新 reloads the categories without locating again
+		LocationClient locating = main.locationClient;
+		Object categories = pager.getAdapter();
+		main.findViewById(R.id.header_refresh).performClick();
+		Waits.waitFor(() -> pager.getAdapter() != categories, 20000);
+		assertSame(locating, main.locationClient);
 	}
 }
