@@ -16,6 +16,10 @@ final class LogoStartupTask implements Runnable {
 
 	@Override
 	public final void run() {
+		// Back pressed during the splash: the app was left, so nothing starts.
+		if (this.activity.isFinishing()) {
+			return;
+		}
 		// 重置启动检查标志
 		BoxPreferences.getInstance(this.activity);
 		BoxPreferences.setStartCheck(false);

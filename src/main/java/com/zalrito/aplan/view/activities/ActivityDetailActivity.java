@@ -32,7 +32,6 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.network.WebServiceResult;
 import com.zalrito.aplan.util.BitmapUtils;
-import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.NetworkUtils;
 import com.zalrito.aplan.util.ThreadPoolManager;
 import com.zalrito.aplan.view.components.BaseWebViewActivity;
@@ -140,7 +139,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 		scrollView.setOnTouchListener(new ActivityDetailTouchListener(this));
 		// The reserve button height in pixels; it is used to slide the button fully below its
 		// resting place.
-		reserveBtnHeight = DensityUtils.toPixels(ActivityDetailActivity.this, getResources().getDimension(R.dimen.activity_reserve_btn_height));
+		reserveBtnHeight = (int) getResources().getDimension(R.dimen.activity_reserve_btn_height);
 		// A zero-length animation moves the reserve button down by its own height at once, so it
 		// starts hidden until something animates it back up.
 		ObjectAnimator.ofFloat(reserveButton, "translationY", new float[]{0f, reserveBtnHeight}).setDuration(0L).start();

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalrito.aplan.R;
-import com.zalrito.aplan.util.DensityUtils;
-import com.zalrito.aplan.util.UrlHelper;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
@@ -34,7 +32,7 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.
-                int i = DensityUtils.toPixels(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
                 values[0] = i;
                 values[1] = 0.0F;

@@ -57,7 +57,7 @@ public class ActivityDetailWebView  extends ParentSwipingWebView {
 		int sdkInt = Build.VERSION.SDK_INT;
 		// Relies on hidden fields. When a field is missing, the reflection throws and the patch is
 		// skipped.
-		if (sdkInt > 15) {		
+		if (sdkInt < 16) {		
 			try {
 				Field webViewCore = WebView.class.getDeclaredField("mWebViewCore");
 				Field mBrowserFrame = webViewCore.getType().getDeclaredField("mBrowserFrame");

@@ -274,7 +274,7 @@ public class MapLocationActivity extends BaseActivity implements BDLocationListe
 								+ getString(R.string.map_mylocation)
 								+ "&slat=" + latitude + "&slon="
 								+ longitude + "&dname="
-								+ activityModel.getAddress() + "&dlat="
+								+ Uri.encode(activityModel.getAddress()) + "&dlat="
 								+ activityModel.getLatitude() + "&dlon="
 								+ activityModel.getLongitude()
 								+ "&dev=0&m=0&t=2&showType=1"));

@@ -26,7 +26,6 @@ import com.zalrito.aplan.model.storage.RootSettings;
 import com.zalrito.aplan.network.WebServiceResult;
 import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.util.BitmapUtils;
-import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.NetworkUtils;
 import com.zalrito.aplan.util.ThreadPoolManager;
 import com.zalrito.aplan.view.components.BaseWebViewActivity;
@@ -107,7 +106,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 		scrollView.setOnTouchListener(new MovieDetailTouchListener(this));
 		// A zero-duration animation places the reserve button reserveHeight pixels below its
 		// layout position when the screen opens.
-		reserveHeight = DensityUtils.toPixels(this, getResources().getDimension(R.dimen.activity_reserve_btn_height));
+		reserveHeight = (int) getResources().getDimension(R.dimen.activity_reserve_btn_height);
 		ObjectAnimator.ofFloat(reserveButton, "translationY", new float[]{0.0F, reserveHeight}).setDuration(0).start();
 		reserveSpace = findViewById(R.id.activity_reserve_space);
 		rightImage = (ImageView) findViewById(R.id.header_right_image);
@@ -153,9 +152,12 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 				hotView.setVisibility(View.GONE);
 			}
 			// The score string is parsed and halved to fit five stars. For example, "8.4" gives
-			// 4.2. An empty or non-numeric score throws NumberFormatException.
-			ratingBar
-					.setRating(Float.parseFloat(activityModel.getScore()) / 2);
+			// 4.2. A missing, empty or non-numeric score leaves the stars empty.
+			try {
+				ratingBar
+						.setRating(Float.parseFloat(activityModel.getScore()) / 2);
+			} catch (NumberFormatException | NullPointerException e) {
+			}
 
 			// 如果有订票连接显示订票按钮
 			if (!TextUtils.isEmpty(activityModel.getOrder_url())

@@ -6,8 +6,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.zalrito.aplan.R;
-import com.zalrito.aplan.util.DensityUtils;
-import com.zalrito.aplan.util.UrlHelper;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
@@ -32,7 +30,7 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
                 lastTouchY = event.getY();
             } else if (event.getAction() == 2) {
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
-                int i = DensityUtils.toPixels(UrlHelper.appContext, activity.getResources().getDimension(R.dimen.activity_reserve_btn_height));
+                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
                 values[0] = i;
                 values[1] = 0.0F;

@@ -166,7 +166,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
                 boolean isLetter = letter >= 'a' && letter <= 'z' || letter >= 'A' && letter <= 'Z';
                 if (isLetter) {
                     letterPositions.put(item, i);
-                } else {
+                } else if (!letterPositions.containsKey("#")) {
                     // Every non-letter initial shares the "#" key, so only the first such city's
                     // index is kept.
                     letterPositions.put("#", i);

@@ -122,9 +122,7 @@ public class StickyListSearchCityAdapter extends BaseAdapter implements StickyLi
 			}
 			@Override
 			protected FilterResults performFiltering(CharSequence constraint) {
-				// Only the query is lowercased; letters and names are matched as stored, so
-				// mixed-case names are matched only where they already contain the lowercase query
-				// text.
+				// The query, letters and names are all lowercased, so matching ignores case.
 				String queryText= constraint.toString().toLowerCase();
 				FilterResults results=new FilterResults();
 				ArrayList<CityModel> tempFilterCityList = new ArrayList<CityModel>();
@@ -133,7 +131,7 @@ public class StickyListSearchCityAdapter extends BaseAdapter implements StickyLi
 					for (CityModel city : mAllCities) {
 					  // A city matches when the query appears anywhere in its letter or its name;
 					  // an empty query therefore matches every city.
-					  if(city.getLetter().indexOf(queryText)>-1||city.getName().indexOf(queryText)>-1){
+					  if(city.getLetter().toLowerCase().indexOf(queryText)>-1||city.getName().toLowerCase().indexOf(queryText)>-1){
 						  tempFilterCityList.add(city);
 					  }
 					}

@@ -22,7 +22,6 @@ import com.zalrito.aplan.model.apimodel.OpenInfoModel;
 import com.zalrito.aplan.model.apimodel.WebInfoModel;
 import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
 import com.zalrito.aplan.model.sharepreference.ZakerShareDB_II;
-import com.zalrito.aplan.util.ScreenUtil;
 import com.zalrito.aplan.util.SystemNetworkManager;
 import com.zalrito.aplan.util.UrlUtils;
 import com.zalrito.aplan.view.activities.ActivityDetailActivity;
@@ -376,7 +375,7 @@ LoaderManager.LoaderCallbacks<Object>{
 					mTipsV.setVisibility(View.VISIBLE);
 					mTipsV.setText(mInfoModel.getTips());
 					
-					final int mOrderOffsetY = ScreenUtil.dip2px(UrlUtils.context, getResources().getDimension(R.dimen.activity_list_tips_height));
+					final int mOrderOffsetY = (int) getResources().getDimension(R.dimen.activity_list_tips_height);
 					ObjectAnimator.ofFloat(mTipsV,"translationY",-(mOrderOffsetY),0).setDuration(700).start();
 					mTipsV.postDelayed(new Runnable() {
 						

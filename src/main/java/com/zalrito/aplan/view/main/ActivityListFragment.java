@@ -19,7 +19,6 @@ import com.zalrito.aplan.model.apimodel.ActivityModel;
 import com.zalrito.aplan.model.apimodel.InfoModel;
 import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
 import com.zalrito.aplan.model.storage.RootSettings;
-import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.NetworkUtils;
 import com.zalrito.aplan.util.UrlHelper;
 import com.zalrito.aplan.view.components.globalloading.CycleLoadingView;
@@ -254,7 +253,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                         tipsView.setText(infoModel.getTips());
                         // The tips view slides down from one tips height above its place over 700
                         // ms, and the runnable slides it back up after 10 seconds.
-                        int distance = DensityUtils.toPixels(UrlHelper.appContext,getResources().getDimension(R.dimen.activity_list_tips_height));
+                        int distance = (int) getResources().getDimension(R.dimen.activity_list_tips_height);
                         ObjectAnimator.ofFloat(tipsView, "translationY", new float[]{-distance, 0.0F}).setDuration(700L).start();
                         tipsView.postDelayed(new TipsAnimateRunnable(this,distance),10*1000);
 

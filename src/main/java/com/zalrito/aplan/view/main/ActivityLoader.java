@@ -84,8 +84,8 @@ public class ActivityLoader extends AsyncTaskLoader<Object> {
 		if (isStarted()) {
 			super.deliverResult(data);
 		}
-		if (oldFeatureDatas != null) {
-			onReleaseResources(data);
+		if (oldFeatureDatas != null && oldFeatureDatas != data) {
+			onReleaseResources(oldFeatureDatas);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.zalrito.aplan.view.main;
 
+import android.content.Context;
 import android.os.AsyncTask;
 
 import com.zalrito.aplan.model.appresult.AppGetCategoryListResult;
@@ -13,7 +14,7 @@ import java.lang.ref.WeakReference;
  * still alive.
  */
 final class CategoryLoadTask extends AsyncTask {
-    final MainActivity activity;
+    final Context context;
     private boolean autoLocate;
     /**
      * The result is delivered through this weak reference, so a destroyed activity is not kept
@@ -24,7 +25,7 @@ final class CategoryLoadTask extends AsyncTask {
     public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref) {
         super();
         this.autoLocate = false;
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         this.activityRef = new WeakReference<MainActivity>(ref);
     }
 
@@ -34,7 +35,7 @@ final class CategoryLoadTask extends AsyncTask {
     public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref, final byte marker) {
         super();
         this.autoLocate = false;
-        this.activity = activity;
+        this.context = activity.getApplicationContext();
         this.activityRef = new WeakReference<MainActivity>(ref);
         this.autoLocate = true;
     }
@@ -43,10 +44,10 @@ final class CategoryLoadTask extends AsyncTask {
     protected final Object doInBackground(final Object... params) {
         AppGetCategoryListResult categoryListResult;
         if (this.autoLocate) {
-            final CategoryListCache cache = new CategoryListCache(this.activity);
+            final CategoryListCache cache = new CategoryListCache(this.context);
             categoryListResult = cache.fetchCategoryList();
         } else {
-            final CategoryListCache cache = new CategoryListCache(this.activity);
+            final CategoryListCache cache = new CategoryListCache(this.context);
             categoryListResult = cache.getCategoryList2();
         }
 

@@ -351,11 +351,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		}
 
-		// 指示器宽度与文字宽度一致，居中显示
-		String text = ((ZakerTextView) currentTab).getText().toString();
+		// 指示器宽度与文字宽度一致，居中显示；图片tab的指示器与tab同宽
+		String text = currentTab instanceof ZakerTextView ? ((ZakerTextView) currentTab).getText().toString() : null;
 		 Paint p = new Paint();
 		 p.setTextSize(tabTextSize);
-		 float width = p.measureText(text);
+		 float width = text != null ? p.measureText(text) : lineRight - lineLeft;
 		 float padding = (lineRight - lineLeft - width) / 2;
 		canvas.drawRect(lineLeft+padding, height - indicatorHeight, lineRight-padding,
 				height, rectPaint);

@@ -3,7 +3,7 @@ package com.zalrito.aplan.view.main;
 // 1.5秒后重置计数
 final class SplashDelayThread extends Thread {
     final MainActivity activity;
-    boolean running;
+    volatile boolean running;
 
     SplashDelayThread(final MainActivity activity) {
         super();

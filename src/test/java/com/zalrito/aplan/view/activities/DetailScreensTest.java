@@ -241,5 +241,11 @@ public class DetailScreensTest {
 		long shown = System.currentTimeMillis();
 		await(() -> top.getVisibility() == View.GONE);
 		assertTrue(System.currentTimeMillis() - shown >= 4900);
+
+		// a movie with no score yet opens with empty stars
+		ActivityModel unrated = new ActivityModel();
+		unrated.fillWithJSONObject(new JSONObject("{\"pk\":\"9\",\"title\":\"无评分\",\"score\":\"\"}"));
+		MovieDetailActivity m = open(MovieDetailActivity.class, unrated).get();
+		assertEquals(0f, ((RatingBar) m.findViewById(R.id.activity_detail_score_ratingbar)).getRating(), 0f);
 	}
 }

@@ -46,14 +46,15 @@ public class CityActivityTest {
 	@BeforeClass
 	public static void startServer() throws Exception {
 		// This server sends 北京's index letter in upper case (the screen upper-cases letters for
-		// its headers and letter bar, so either case is expected).
+		// its headers and letter bar, so either case is expected), and 三亚 under a digit.
 		Path data = Files.createTempDirectory("stubdata");
 		for (File f : new File("stubs/stubserver/data").listFiles()) {
 			Files.copy(f.toPath(), data.resolve(f.getName()));
 		}
 		Path cities = data.resolve("cities.json");
 		String json = new String(Files.readAllBytes(cities), StandardCharsets.UTF_8);
-		Files.write(cities, json.replace("\"letter\":\"b\"", "\"letter\":\"B\"").getBytes(StandardCharsets.UTF_8));
+		Files.write(cities, json.replace("\"letter\":\"b\"", "\"letter\":\"B\"").replaceFirst("\\[",
+				"[{\"name\":\"三亚\",\"code\":\"101310201\",\"letter\":\"3\",\"province\":\"海南\",\"hot\":false},").getBytes(StandardCharsets.UTF_8));
 		System.setProperty("aplan.stub.data", data.toString());
 		StubServer.ensureStarted();
 	}
@@ -166,6 +167,10 @@ public class CityActivityTest {
 		long now = SystemClock.uptimeMillis();
 		bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, y, 0));
 		assertEquals(Arrays.asList("S", "上海"), shown(activity, R.id.weather_city_list).subList(0, 2));
+
+		// "#" goes back to the hot cities, before 三亚's "3"
+		bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, bar.getWidth() / 2f, bar.getHeight() * 0.5f / 27, 0));
+		assertEquals(Arrays.asList("热门城市", "北京"), shown(activity, R.id.weather_city_list).subList(0, 2));
 	}
 
 	@Test

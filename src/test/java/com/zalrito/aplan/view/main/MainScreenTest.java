@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -168,6 +171,29 @@ public class MainScreenTest {
 		assertEquals("再按一次退出程序", text(ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)));
 		main.onBackPressed();
 		assertTrue(main.isFinishing());
+	}
+
+	/** Pages whose tabs are pictures. */
+	static class PictureTabs extends PagerAdapter implements ItemCounter {
+		public int getCount() { return 2; }
+		public int count() { return R.drawable.icon; }
+		public boolean isViewFromObject(View view, Object page) { return view == page; }
+	}
+
+	@Test
+	public void pictureTabsGetTheIndicatorUnderTheCurrentTab() {
+		ViewPager pager = new ViewPager(RuntimeEnvironment.getApplication());
+		pager.setAdapter(new PictureTabs());
+		PagerSlidingTabStrip strip = new PagerSlidingTabStrip(RuntimeEnvironment.getApplication());
+		strip.setViewPager(pager);
+		strip.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+		strip.layout(0, 0, 400, 100);
+		Bitmap frame = Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888);
+		strip.draw(new Canvas(frame));
+		// the indicator's top edge, under the first tab only
+		assertEquals(0xFF1BCDCD, frame.getPixel(100, 92));
+		assertEquals(0, frame.getPixel(300, 92));
 	}
 
 	private static Fragment fragment(MainActivity main, int page) {
