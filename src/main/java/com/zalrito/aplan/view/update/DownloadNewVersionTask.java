@@ -44,8 +44,13 @@ public class DownloadNewVersionTask implements FileDownloadTask.IDownloadListene
 
 	public static DownloadNewVersionTask genInstance(String version,
 			String apkName, String downUrl, Context context) {
-		if (instance != null)
+		if (instance != null) {
 			instance.cancel();
+			// the old download stops and no longer reports to the notification or installs
+			instance.stopDownload();
+			if (instance.task != null)
+				instance.task.setListener(null);
+		}
 		instance = new DownloadNewVersionTask(version, apkName, downUrl,
 				context);
 		return instance;

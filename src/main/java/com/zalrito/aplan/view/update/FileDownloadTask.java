@@ -24,7 +24,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 	final long START = -2l;
 	final long FAIL = -1l;
 	IDownloadListener listener = null;
-	public boolean start = false;
+	public volatile boolean start = false;
 	boolean isFail = false;
 	public long allSize = 0;
 	public long downedSize = 0;

@@ -186,7 +186,11 @@ public class UpdateDialogActivity extends TransparentBaseActivity implements
 	}
 
 	protected void handleUpdateMiddle() {
-		
+		// Without a market URI there is nothing to open; only the market download dialog needs none.
+		if (marketUri == null && isMarketInstalled == isMarketSpecial) {
+			showToast(R.string.update_open_mark_error);
+			return;
+		}
 		// With a specified market that is installed, the URI is sent only to that package. If it
 		// is not installed, the user is asked to download the market first.
 		if(isMarketSpecial){//如果是指定的市场
@@ -278,7 +282,7 @@ public class UpdateDialogActivity extends TransparentBaseActivity implements
 	}
 	
 	protected void downloadAppFromOther() {
-		if (isMarketInstalled) {
+		if (isMarketInstalled && marketUri != null) {
 			Uri uri = Uri.parse(marketUri);
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			intent.setPackage(componentName);

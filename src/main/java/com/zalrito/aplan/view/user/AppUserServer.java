@@ -113,6 +113,8 @@ public class AppUserServer extends AppBaseService {
 	public void logout() {
 		ZakerShareDB.getInstance(context).saveLoginOfDolsedid("");
 		ZakerShareDB.getInstance(context).saveLoginTokenOfDolsedid("");
+		ZakerShareByFile.saveString(context, "dlosedid_current_uid_key", "");
+		ZakerShareByFile.saveString(context, "dlosedid_current_token_key", "");
 		String relativeDir = Contant.DataStrDir;
 		String fileName = "USERINFO";
 		File readFile = mFileManager.getExistFile(relativeDir, fileName, context);

@@ -90,7 +90,7 @@ public class MessageListActivity extends BaseActivity {
 				String[] params = query.split("&");
 				for (int i = 0; i < params.length; i++) {
 					String[] pair = params[i].split("=");
-					result.put(pair[0], pair[1]);
+					result.put(pair[0], pair.length > 1 ? pair[1] : "");
 				}
 			} catch (Exception ex) {
 				// empty catch

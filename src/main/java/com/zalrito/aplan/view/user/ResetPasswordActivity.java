@@ -97,7 +97,10 @@ public class ResetPasswordActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-		// Unlike registration, the countdown timer is not cancelled here.
+		// The timer thread is cancelled here so no tick runs after the activity is gone.
+		if (timer != null) {
+			timer.cancel();
+		}
 		super.onDestroy();
 	}
 }

@@ -27,9 +27,9 @@ final class ResetPasswordCountdownHandler implements Handler.Callback {
 		} else if (msg.what == 546) {
 
 		} else if (msg.what == 819) {
-			// indexOf > 0 matches "520" only after the first character; at index 0 the text is
+			// A message holding "520" anywhere shows the generic code error; any other text is
 			// appended.
-			if (msg.obj != null && msg.obj.toString().indexOf("520") > 0) {
+			if (msg.obj != null && msg.obj.toString().indexOf("520") >= 0) {
 				activity.showToast("验证码错误");
 			} else {
 				activity.showToast("验证码错误" + (msg.obj != null ? msg.obj.toString() : ""));

@@ -65,8 +65,8 @@ public class UserCenterActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_center);
-		// Read only once, so a login made on another screen is not reflected in item clicks until
-		// this activity is recreated.
+		// Read again in onResume, so a login or logout made on another screen is reflected in item
+		// clicks when this activity comes back.
 		loggedIn = AccountService.getInstance(UserCenterActivity.this).isLoggedIn();
 		IntentFilter mFilter = new IntentFilter();
 		mFilter.addAction("update_user_info_action");
@@ -140,8 +140,9 @@ public class UserCenterActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		RootSettings settings = RootSettings.getInstance(UserCenterActivity.this);
+		loggedIn = AccountService.getInstance(UserCenterActivity.this).isLoggedIn();
 		// The edit-mode flag marks new messages and is shown only when the user is logged in.
-		if(settings.hasNewMsg() && AccountService.getInstance(UserCenterActivity.this).isLoggedIn()){
+		if(settings.hasNewMsg() && loggedIn){
 			setGridLoginState(true);
 		} else {
 			setGridLoginState(false);

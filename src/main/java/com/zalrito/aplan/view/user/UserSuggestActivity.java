@@ -81,7 +81,7 @@ public class UserSuggestActivity extends BaseActivity {
 			    String[] params = query.split("&");
 			    for (int i = 0; i < params.length; i++) {
 			        String[] param = params[i].split("=");
-			        paramsMap.put(param[0], param[1]);
+			        paramsMap.put(param[0], param.length > 1 ? param[1] : "");
 			    }
 			} catch (Exception e) {
 			}

@@ -188,6 +188,33 @@ public class SelfUpdateTest {
 		assertEquals("应用市场更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
+	/** A package named but no market URI, no special market: the middle button says the market can't be opened. */
+	@Test
+	public void middleButtonWithoutMarketUriSaysSo() {
+		BoxPreferences.getInstance(app);
+		BoxPreferences.saveBoolean(UpdateDefine.UPDATEFLAG, true);
+		Intent intent = new Intent(app, UpdateDialogActivity.class).putExtra(UpdateDefine.UPDATE_COMPONENTNAME_KEY, "com.example.market");
+		UpdateDialogActivity dialog = Robolectric.buildActivity(UpdateDialogActivity.class, intent).setup().get();
+		dialog.findViewById(R.id.update_dialog_updatemiddle).performClick();
+		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
+		assertEquals("无法打开应用市场", toast.getText().toString());
+	}
+
+	/** A second download generated while the first is under way: the first one stops and does not install. */
+	@Test
+	public void aNewDownloadStopsTheOneUnderWay() throws Exception {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		DownloadNewVersionTask.genInstance("3.0.0", "ZAKER_V3.0.0", "http://api.app.example/download/aplan.apk", app).startDownload();
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		DownloadNewVersionTask.genInstance("3.0.0", "ZAKER_V3.0.0", "http://api.app.example/download/aplan.apk", app);
+		Thread first = new Thread(held.get(0));
+		first.start();
+		first.join(10000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(install());
+	}
+
 	/** About's check while a download is under way reports it (that branch was unreachable). */
 	@Test
 	public void aboutCheckDuringADownloadSaysDownloading() throws Exception {

@@ -202,6 +202,11 @@ public class CollectAndOrderListTest {
 		assertEquals("影院", ((TextView) labels.getChildAt(0).findViewById(R.id.order_list_item_sub_name)).getText());
 		drag(list, -200);
 		waitFor(() -> rows(list, R.id.order_list_item_stat).equals(Arrays.asList("待支付", "已完成", "已取消")));
+		// pulled down after the last page, the list starts again and pages again
+		drag(list, 400);
+		waitFor(() -> rows(list, R.id.order_list_item_stat).size() == 2 && list.getChildAt(0).getLayoutParams().height == 0);
+		drag(list, -200);
+		waitFor(() -> rows(list, R.id.order_list_item_stat).equals(Arrays.asList("待支付", "已完成", "已取消")));
 
 		OrderModel stale = (OrderModel) list.getItemAtPosition(1);
 		stale.setOrder_status("支付中");

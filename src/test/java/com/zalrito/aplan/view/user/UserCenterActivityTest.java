@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -61,6 +62,20 @@ public class UserCenterActivityTest {
 		assertEquals(ShareActivity.class.getName(), started(centre));
 		tapCell(centre, 5);
 		assertEquals(AboutUsActivity.class.getName(), started(centre));
+	}
+
+	@Test
+	public void aLoginMadeOnTheLoginScreenOpensTheCellsOnReturn() {
+		AccountService account = AccountService.getInstance(RuntimeEnvironment.getApplication());
+		account.logout();
+		ActivityController<UserCenterActivity> controller = Robolectric.buildActivity(UserCenterActivity.class).setup();
+		tapCell(controller.get(), 0);
+		assertEquals(LoginActivity.class.getName(), started(controller.get()));
+		controller.pause().stop();
+		account.login("13800138000", "123456");
+		controller.restart().start().resume();
+		tapCell(controller.get(), 0);
+		assertEquals(CollectListActivity.class.getName(), started(controller.get()));
 	}
 
 	@Test
