@@ -187,7 +187,7 @@ public class UpdateDialogActivity extends TransparentBaseActivity implements
 
 	protected void handleUpdateMiddle() {
 		// Without a market URI there is nothing to open; only the market download dialog needs none.
-		if (marketUri == null && isMarketInstalled == isMarketSpecial) {
+		if (marketUri == null && (isMarketInstalled || !isMarketSpecial)) {
 			showToast(R.string.update_open_mark_error);
 			return;
 		}
