@@ -16,8 +16,8 @@ final class ProgressHandler extends Handler {
  @Override
  public final void handleMessage(Message msg) {
   ProgressInfo info = (ProgressInfo)msg.obj;
-  // Long durations set the progress directly, otherwise it is accumulated
-  if (info.duration > 5000) {
+  // A known total sets the progress directly; an unknown one (-1) adds a small step each time
+  if (info.duration != -1F) {
    progressBar.progress = info.progress;
   } else {
    progressBar.progress += info.progress;

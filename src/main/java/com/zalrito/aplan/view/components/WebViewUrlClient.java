@@ -1,5 +1,6 @@
 package com.zalrito.aplan.view.components;
 
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -28,13 +29,20 @@ final class WebViewUrlClient extends WebViewClient {
   this.activity = aActivity;
  }
 
+ /** The user's id and token go only to the app's own hosts. */
+ private static boolean isAppHost(String url) {
+  String host = Uri.parse(url).getHost();
+  return host != null && host.endsWith(".app.example");
+ }
+
  @Override
  public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
   HashMap<String, String> params;
   params = ApiParams.parseQuery(url);
   String load_value = (String)params.get("need_login");
+  boolean appHost = isAppHost(url);
   //判断是否需要登录
-  if ("Y".equals(load_value)) {
+  if ("Y".equals(load_value) && appHost) {
    boolean login = AccountService.getInstance(activity).isLoggedIn();
    if (!login) {
     activity.pendingUrl = url;
@@ -47,7 +55,7 @@ final class WebViewUrlClient extends WebViewClient {
      url = ApiParams.appendBaseParams(url);
     }
    }
-  } else if ("Y".equals(params.get("need_user_info"))) {
+  } else if (appHost && "Y".equals(params.get("need_user_info"))) {
    String _uid = (String)params.get("_uid");
    String _utoken = (String)params.get("_utoken");
    if (_uid == null || _utoken == null) {
@@ -79,7 +87,7 @@ final class WebViewUrlClient extends WebViewClient {
      final String shareType = shareInfo.optString("share_type");
      final String shareUrlSuffix = shareInfo.optString("callback_url");
      final String shareUrl = activity.activityModel.getShare_url();
-     ShareHelper.defaultShareText = ApiParams.appendBaseParams(shareUrlSuffix);
+     ShareHelper.defaultShareText = isAppHost(shareUrlSuffix) ? ApiParams.appendBaseParams(shareUrlSuffix) : shareUrlSuffix;
      if ("weixincircle".equals(shareType)) {
       StatisticsManager.getInstance().reportShare(activity.activityModel.getPk(), activity.activityModel.getCate_id(), activity.activityModel.getSource(), "weixincircle", false);
       ShareHelper.shareToWeixinTimeline(

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RatingBar;
@@ -28,6 +31,7 @@ import com.zalrito.aplan.view.user.AccountService;
 import com.zalrito.aplan.view.user.LoginActivity;
 import com.nineoldandroids.animation.ValueAnimator;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,8 +48,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -203,7 +210,7 @@ public class DetailScreensTest {
 	}
 
 	@Test
-	public void movieDetailSlidesInTheReserveButtonAndATrailerOpensThePlayer() throws Exception {
+	public void movieDetailSlidesInTheReserveButtonAndATrailerPlaysInThePlayer() throws Exception {
 		MovieDetailActivity a = open(MovieDetailActivity.class, row("2", "2001")).get();
 		assertEquals("主演：克里斯·帕拉特 / 布莱丝·达拉斯·霍华德", text(a, R.id.activity_detail_actor));
 		assertEquals("8.4", text(a, R.id.activity_detail_score_text));
@@ -241,5 +248,29 @@ public class DetailScreensTest {
 		long shown = System.currentTimeMillis();
 		await(() -> top.getVisibility() == View.GONE);
 		assertTrue(System.currentTimeMillis() - shown >= 4900);
+
+		// with the surface up the trailer is prepared and its length shows; paused, back lets the player go
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(play.getStringExtra("webview_url")), new ShadowMediaPlayer.MediaInfo(125000, 0));
+		MediaPlayer mediaPlayer = ReflectionHelpers.getField(player, "mediaPlayer");
+		surfaceCreated(player);
+		await(() -> mediaPlayer.isPlaying() && "00:02:05".equals(text(player, R.id.media_total_time)));
+		player.findViewById(R.id.media_play).performClick();
+		assertFalse(mediaPlayer.isPlaying());
+		player.findViewById(R.id.media_back).performClick();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+
+		// a trailer that can't be reached says so, and the loading circle goes
+		String gone = "http://wap.app.example/?model=trailer&id=0";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(gone), new IOException("unreachable"));
+		MediaPlayActivity broken = Robolectric.buildActivity(MediaPlayActivity.class, new Intent(play).putExtra("webview_url", gone)).setup().get();
+		surfaceCreated(broken);
+		await(() -> "网络不给力，请稍后再试".equals(lastToastText()));
+		assertEquals(View.GONE, broken.findViewById(R.id.media_pb).getVisibility());
+	}
+
+	/** The player's surface comes up, as it does on a device once the screen shows. */
+	private static void surfaceCreated(MediaPlayActivity player) {
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.media_mSurfaceView);
+		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) callback.surfaceCreated(surface.getHolder());
 	}
 }

@@ -148,6 +148,9 @@ public class BaseWebViewActivityTest {
 		assertTrue(loaded(page).startsWith("http://wap.app.example/?model=my_orders&need_user_info=Y&"));
 		assertEquals(account.getCachedUserInfo().getUid(), ApiParams.parseQuery(loaded(page)).get("_uid"));
 		assertTrue(ApiParams.parseQuery(loaded(page)).containsKey("_utoken"));
+		// another site's link gets neither
+		follow(page, "http://www.other.example/?need_login=Y&need_user_info=Y");
+		assertEquals("http://www.other.example/?need_login=Y&need_user_info=Y", loaded(page));
 	}
 
 	@Test

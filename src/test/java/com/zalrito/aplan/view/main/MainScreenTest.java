@@ -25,7 +25,11 @@ import com.zalrito.aplan.view.LogoActivity;
 import com.zalrito.aplan.view.activities.ActivityDetailActivity;
 import com.zalrito.aplan.view.activities.MovieDetailActivity;
 import com.zalrito.aplan.view.city.CityActivity;
+import com.zalrito.aplan.view.components.ImageProgressBar;
+import com.zalrito.aplan.view.components.image.FileDiskCache;
 
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.StubServer;
 
@@ -151,6 +156,24 @@ public class MainScreenTest {
 		StubServer.setDown(false);
 		fragment(main, 2).getView().findViewById(R.id.zakerloading).performClick();
 		assertEquals(Arrays.asList(null, "开心麻花《乌龙山伯爵》", "交响音乐会：星球大战", "民谣之夜"), titles(list(main, 2)));
+	}
+
+	@Test
+	public void aRowsImageLoadShowsItsShareAndKeepsItsFile() throws Exception {
+		// a 2000-byte image at half, then three quarters: the arc is 270 degrees, not the sum
+		ImageProgressBar bar = new ImageProgressBar(RuntimeEnvironment.getApplication(), null);
+		bar.animateProgress(1000, 2000);
+		bar.animateProgress(1500, 2000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertEquals(270f, (Float) ReflectionHelpers.getField(bar, "progress"), 0.01f);
+
+		// a local image looked up by another loader meanwhile: the row's image is still saved where it is looked for
+		FileDiskCache cache = new FileDiskCache();
+		String url = "http://img.app.example/320x180/8d6e63.png";
+		File file = cache.get(url);
+		cache.get("35434999b9c990c0-/sdcard/DCIM/Camera/a.jpg");
+		assertTrue(cache.save(url, new ByteArrayInputStream(new byte[] { 1, 2, 3 }), null));
+		assertTrue(file.exists());
 	}
 
 	/** The overlay shows the net-error picture. */

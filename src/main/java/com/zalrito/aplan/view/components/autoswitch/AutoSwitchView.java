@@ -75,8 +75,8 @@ public class AutoSwitchView extends LoopSwitchView {
         case MotionEvent.ACTION_CANCEL:
             touching = false;
             // Releasing a touch restarts the full interval, so a page never switches right after
-            // the user lets go.
-            if (!detached){
+            // the user lets go; with one page or none there is no timer.
+            if (!detached && itemCount >= 2){
                 scheduleSwitch();
             }
             break;

@@ -251,12 +251,12 @@ public class LoopSwitchView extends ViewGroup{
 	                break;
 	            case MotionEvent.ACTION_MOVE:
 	                int diffX = (int) (touchDownX - x);
-	                touchDownX = x;
+	                touchDownX -= diffX;
 	                if (Math.abs(diffX) > 0){
 	                	disallowParentIntercept();
 	                }
-	                // diffX is the change since the last move event, since touchDownX is updated
-	                // on every move.
+	                // diffX is the whole pixels moved since the last scroll; touchDownX keeps the
+	                // fraction left over, so a slow drag still moves.
 	                scrollBy(diffX, 0);
 	                break;
 	        }

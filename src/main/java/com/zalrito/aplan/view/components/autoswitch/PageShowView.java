@@ -38,19 +38,17 @@ public class PageShowView extends View {
 
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		// Bottom padding is subtracted twice; top padding is not used.
-		int i=getHeight()-getPaddingBottom()-getPaddingBottom();
+		int i=getHeight()-getPaddingTop()-getPaddingBottom();
 		int j=getWidth()-getPaddingLeft()-getPaddingRight();
 		// Bar thickness is a tenth of the height and bar length six times that, for example height
 		// 40 gives 4 and 24.
 		int k=i/10;
 		int m=k*6;
 		if (this.pageCount > 1){
-			// Bars shrink only when they and their gaps would be wider than the content width.
-			if (this.pageCount * m + k*(this.pageCount - 1) > j){
-				m = (j - k*(this.pageCount - 1)) / this.pageCount;
+			// Bars shrink only when they and their gaps of 3k would be wider than the content width.
+			if (this.pageCount * m + 3*k*(this.pageCount - 1) > j){
+				m = (j - 3*k*(this.pageCount - 1)) / this.pageCount;
 			}
-			// Centring uses a gap of 3k, which is wider than the k assumed in the fit check above.
 			int left = j / 2 - (this.pageCount * m + 3*k*(this.pageCount - 1)) / 2;
 			this.paint.setStrokeWidth(k);
 			for (int b=0; b < this.pageCount; b++) {

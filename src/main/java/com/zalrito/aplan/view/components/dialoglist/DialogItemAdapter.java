@@ -44,6 +44,17 @@ public final class DialogItemAdapter extends BaseAdapter {
     }
 
     @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int i) {
+        // Rows with and without an icon are styled apart, so each recycles only its own kind.
+        return items.get(i).getIconRes() != 0 ? 0 : 1;
+    }
+
+    @Override
     public final View getView(int pos, View itemView, ViewGroup viewGroup) {
         // Rows are recycled: a fresh view gets a holder stored in its tag, and a reused view must
         // already carry one.
@@ -62,8 +73,7 @@ public final class DialogItemAdapter extends BaseAdapter {
         // A nonzero icon id shows the icon; 0 hides it and centers the title in black at the
         // dialog text size.
         if (item.getIconRes() != 0) {
-            // This branch does not undo the hidden icon, colour, gravity or size that the other
-            // branch may have set on a recycled view.
+            // A recycled view here was always an icon row (getItemViewType), so nothing is undone.
             viewHolder.icon.setImageResource(item.getIconRes());
         } else {
             viewHolder.icon.setVisibility(View.GONE);

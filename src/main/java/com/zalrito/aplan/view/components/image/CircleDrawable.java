@@ -73,6 +73,7 @@ public final class CircleDrawable extends Drawable {
    final float scaleY = bound.height() / (float) this.bitmap.getHeight();
    scale = scaleX > scaleY ? scaleX : scaleY;
    matrix.postScale(scale, scale);
+   matrix.postTranslate((bound.width() - this.bitmap.getWidth() * scale) / 2f, (bound.height() - this.bitmap.getHeight() * scale) / 2f);
 
    this.shader.setLocalMatrix(matrix);
   }

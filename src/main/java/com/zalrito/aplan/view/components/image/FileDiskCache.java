@@ -51,7 +51,6 @@ public final class FileDiskCache implements DiskCache {
 		 if (file.exists() == false) {
 			 file.mkdirs();
 		 }
-		 this.cacheDir = file;
 	 } else {
 		 FileCache.getInstance();
 		 String filedir = FileCache.dirPathFor(2);
@@ -59,7 +58,6 @@ public final class FileDiskCache implements DiskCache {
 		 if (file.exists() == false) {
 			 file.mkdirs();
 		 }
-		 this.cacheDir = file;
 	 }
 	 return getCacheFile(key);
  }
@@ -140,7 +138,8 @@ public final class FileDiskCache implements DiskCache {
 
  private File getCacheFile(String imageUri) {
   String fileName = this.nameGenerator.generate(imageUri);
-  String dir = this.cacheDir.toString();
+  // Local images (prefixed keys) have their own folder; the shared cacheDir is never switched.
+  String dir = imageUri != null && imageUri.startsWith("35434999b9c990c0-") ? FileCache.dirPathFor(1) : this.cacheDir.toString();
   if (dir.endsWith(File.separator)) {
    dir += fileName;
   } else {

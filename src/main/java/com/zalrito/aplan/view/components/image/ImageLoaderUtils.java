@@ -11,7 +11,6 @@ import android.widget.ImageView;
 
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.config.AppConfig;
-import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.util.MemoryCacheSizer;
 import com.zalrito.aplan.util.UrlHelper;
 import com.nostra13.universalimageloader.cache.memory.impl.LRULimitedMemoryCache;
@@ -123,8 +122,7 @@ public final class ImageLoaderUtils {
  public static DisplayImageOptions buildDisplayOptions(final boolean isHeader) {
   if (isHeader) {  //头像图标的margin
    //背景图片为圆形
-   final int margin = DensityUtils.toPixels(UrlHelper.appContext, 
-    UrlHelper.appContext.getResources().getDimension(R.dimen.list_item_square_image_margin));
+   final int margin = UrlHelper.appContext.getResources().getDimensionPixelSize(R.dimen.list_item_square_image_margin);
    //真实显示的图片为正方形
    final int circle_image_size = AppConfig.screenWidth - margin * 2;
    if(placeholderDrawable == null && circle_image_size > 0) {

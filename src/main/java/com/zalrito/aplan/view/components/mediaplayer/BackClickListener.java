@@ -11,12 +11,12 @@ final class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The player is released only while playing; when paused it is just dropped and onDestroy
-        // skips it because the field is null.
+        // The player is stopped if playing and released either way; onDestroy skips it because
+        // the field is null.
         if (activity.mediaPlayer.isPlaying()) {
             activity.mediaPlayer.stop();
-            activity.mediaPlayer.release();
         }
+        activity.mediaPlayer.release();
         activity.mediaPlayer = null;
         activity.back();
     }

@@ -2,6 +2,9 @@ package com.zalrito.aplan.view.components.mediaplayer;
 
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
+
+import com.zalrito.aplan.R;
 
 /**
  * Runs the blocking reset, setDataSource and prepare sequence off the calling thread. The position
@@ -30,10 +33,15 @@ final class PrepareThread extends Thread {
 			activity.mediaPlayer.setOnPreparedListener(new PlaybackStartListener(activity,position));
 			activity.mediaPlayer.prepare();
 			int duration = activity.mediaPlayer.getDuration();
-			activity.totalTimeView.setText(MediaPlayActivity.convertMSToDate(duration));
+			activity.runOnUiThread(() -> activity.totalTimeView.setText(MediaPlayActivity.convertMSToDate(duration)));
 		} catch (Exception e) {
 			message.what = 2;
 			Log.e("hck", e.toString());
+			// The video can't be had: the loading view goes and the user, unless leaving, is told.
+			if (!activity.isFinishing()) activity.runOnUiThread(() -> {
+				activity.loadingView.setVisibility(View.GONE);
+				activity.showToast(R.string.net_error);
+			});
 		}
 		super.run();
 	}

@@ -44,11 +44,10 @@ final class ImageSelectListener implements View.OnClickListener {
 			}
 
 			if (activity.selectedOnly) {
-				// Selected-only mode reads isSelected, which stays unchanged until back press. The
-				// newlyDeselected check stops a second click from deselecting and decrementing
-				// twice.
-				if (image.isSelected()
-						&& !activity.newlyDeselected.contains(image)) {
+				// Selected-only mode reads isSelected, which stays unchanged until back press, so the
+				// clicks made here are read from newlyDeselected and newlySelected.
+				if ((image.isSelected() && !activity.newlyDeselected.contains(image))
+						|| activity.newlySelected.contains(image)) {
 					activity.newlyDeselected.add(image);
 					activity.newlySelected.remove(image);
 					if (iv != null) {

@@ -57,13 +57,14 @@ public class CropImageView extends SubsamplingScaleImageView {
     @Override
     protected void onImageReady() {
         super.onImageReady();
-        if(mCropListener!=null) {
+        final CropImageView.OnCropListener listener = mCropListener;
+        if(listener!=null) {
             // Posted to the main looper because listeners may update UI and this callback is not
             // guaranteed to arrive on that thread.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mCropListener.onEndLoadEvent();
+                    listener.onEndLoadEvent();
                 }
             });
         }
@@ -136,6 +137,7 @@ public class CropImageView extends SubsamplingScaleImageView {
 
             Bitmap croppedImage = null;
             Bitmap region = null;
+            BitmapRegionDecoder decoder = null;
             BufferedInputStream bis = null;
             try {
                 File sourceFile = new File(sourceImagePath);
@@ -144,7 +146,6 @@ public class CropImageView extends SubsamplingScaleImageView {
                     return null;
                 }
 
-                BitmapRegionDecoder decoder;
                 bis = new BufferedInputStream(new FileInputStream(sourceFile));
                 decoder = BitmapRegionDecoder.newInstance(bis, false);
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -154,6 +155,9 @@ public class CropImageView extends SubsamplingScaleImageView {
                 RectF cropRectF = view.viewToSourceRect(new RectF(view.getPanLimitRect()));
                 cropRectF.round(cropRect);
                 region = decoder.decodeRegion(cropRect, options);
+                if(region == null) {
+                    return null;
+                }
                 Log.i("TAG", "decodeRegionImage width: "+region.getWidth());
                 Log.i("TAG", "decodeRegionImage height: "+region.getHeight());
                 // Scales the decoded region back to the on-screen crop height, e.g. a 300 px tall
@@ -193,6 +197,9 @@ public class CropImageView extends SubsamplingScaleImageView {
                 // createBitmap may hand back the region itself, which must then stay usable
                 if(region!=null && region!=croppedImage) {
                     region.recycle();
+                }
+                if(decoder!=null) {
+                    decoder.recycle();
                 }
                 closeStream(bis);
             }

@@ -6,12 +6,22 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.view.components.selectedimage.model.ImageItem;
+import com.zalrito.aplan.view.components.selectedimage.model.ImageRepository;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,9 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
-/** The picker's limits: a selection of exactly the limit submits; a comment pick ends the preview. */
+/** The picker: a selection of exactly the limit submits; a comment pick ends the preview; the preview of the selected and the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class ShowImageActivityTest {
 
@@ -54,6 +65,35 @@ public class ShowImageActivityTest {
 		assertEquals(1, picker.selectedCount);
 		picker.findViewById(R.id.header_finish).performClick();
 		assertSame(picker, submitted[0]);
+		submitted[0] = null;
+		picker.findViewById(R.id.show_image_confirm).performClick();
+		assertSame(picker, submitted[0]);
+	}
+
+	@Test
+	public void aSecondTapInThePreviewOfTheSelectedTakesTheFirstBack() throws Exception {
+		picker(false);
+		ImageRepository.getSelectedImages().clear();
+		ImageRepository.getSelectedImages().add(ShowImageActivity.getImageItems().get(1));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class)
+				.putExtra("KEY_PIC_INDEX", 0).putExtra("HAS_SELECT_NUM", 0).putExtra("CAN_SELECT_NUM", 9);
+		PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+		preview.findViewById(R.id.image_show_choose).performClick();
+		preview.findViewById(R.id.image_show_choose).performClick();
+		assertEquals("0 / 1", ((TextView) preview.findViewById(R.id.header_title)).getText().toString());
+	}
+
+	@Test
+	public void aCameraPhotoTheStoreWontTakeIsStillScanned() throws Exception {
+		ShowImageActivity picker = picker(false);
+		picker.findViewById(R.id.show_image_camera).performClick();
+		Intent camera = shadowOf(picker).getNextStartedActivityForResult().intent;
+		File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		try (OutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
 	}
 
 	@Test

@@ -97,7 +97,8 @@ public final class CameraCapture {
                 MediaStore.Images.Media.MIME_TYPE
         };
         ContentResolver contentResolver = context.getContentResolver();
-        Cursor cursor = contentResolver.query(imageUri, projection, null, null, null);
+        // With no MediaStore row (imageUri null) only the raw file is tried.
+        Cursor cursor = imageUri == null ? null : contentResolver.query(imageUri, projection, null, null, null);
         // The row may point at a file that is gone, so the path is checked before building an item
         // with the store id.
         if (cursor != null && cursor.moveToFirst()) {
