@@ -1,7 +1,7 @@
 // Stand-in part: the JSON reader/writer of the app's server stand-in (no library, so the server
 // compiles and runs with the JDK alone). Objects are LinkedHashMap, arrays ArrayList, numbers
-// Long or Double. The writer escapes every non-ASCII char as \\uXXXX, because the app reads the
-// avatar upload's reply byte by byte as chars (HttpRequester.postMultipart).
+// Long or Double. The writer escapes control chars as \\uXXXX and writes the rest as they are: the
+// reply goes out as UTF-8.
 package stubserver;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ final class Json {
             b.append('"');
             for (char c : ((String) v).toCharArray()) {
                 if (c == '"' || c == '\\') b.append('\\').append(c);
-                else if (c < 0x20 || c > 0x7e) b.append(String.format("\\u%04x", (int) c));
+                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
                 else b.append(c);
             }
             b.append('"');

@@ -14,6 +14,7 @@ import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -266,9 +267,10 @@ public class HttpRequester {
 		if (isRecentlyFailed()) {
 			rawResponse = sendRequest(toIpUrl(originalUrl));
 		} else {
+			// networkFailed is cleared first, so only a lookup failure of this call retries through
+			// the IP address.
+			networkFailed = false;
 			rawResponse = sendRequest(originalUrl);
-			// networkFailed is an instance field and is never reset, so once a lookup fails, every
-			// later call on this requester also retries through the IP address.
 			if (networkFailed) {
 				String url = toIpUrl(originalUrl);
 				rawResponse = sendRequest(url);
@@ -374,23 +376,27 @@ public class HttpRequester {
 		urlStr = urlStr.substring(index + 1);
 		int sc_index = urlStr.indexOf('=');
 		index = urlStr.indexOf('&');
-		// Each pass takes the text before the next '&' as one key=value pair; a pair without '='
-		// makes sc_index -1 and substring throws. The last pair, which has no trailing '&', is
-		// handled after the loop.
+		// Each pass takes the text before the next '&' as one key=value pair; a field without '='
+		// (as in "?flag&c=a", or an empty one from "&&" or a trailing '&') is skipped. The last
+		// pair, which has no trailing '&', is handled after the loop.
 		while (index != -1 && urlStr.trim().length() > 1) {
-			String key = urlStr.substring(0, sc_index);
-			String value = urlStr.substring(sc_index + 1, index);
-			// Values cut from the URL overwrite existing entries and are stored as they appear,
-			// with no further encoding.
-			putParam(key, value, false, true);
+			if (sc_index != -1 && sc_index < index) {
+				String key = urlStr.substring(0, sc_index);
+				String value = urlStr.substring(sc_index + 1, index);
+				// Values cut from the URL overwrite existing entries and are stored as they
+				// appear, with no further encoding.
+				putParam(key, value, false, true);
+			}
 
 			urlStr = urlStr.substring(index + 1);
 			sc_index = urlStr.indexOf('=');
 			index = urlStr.indexOf('&');
 		}
-		String key = urlStr.substring(0, sc_index);
-		String value = urlStr.substring(sc_index + 1);
-		putParam(key, value, false, true);
+		if (sc_index != -1) {
+			String key = urlStr.substring(0, sc_index);
+			String value = urlStr.substring(sc_index + 1);
+			putParam(key, value, false, true);
+		}
 		Log.d(TAG, "################cutFieldToParamMap arfter===" + requestParams.toString());
 	}
 
@@ -414,6 +420,7 @@ public class HttpRequester {
 		if (isRecentlyFailed()) {
 			rawResponse = postMultipart(toIpUrl(url), urlParams, picPath);
 		} else {
+			networkFailed = false;
 			rawResponse = postMultipart(url, urlParams, picPath);
 			if (networkFailed) {
 				String ip_url = toIpUrl(url);
@@ -521,17 +528,18 @@ public class HttpRequester {
 						.getString(R.string.net_error));
 			} else {
 				in = con.getInputStream();
+				InputStreamReader reader = new InputStreamReader(in, HTTP.UTF_8);
 				int ch;
 				StringBuilder result = new StringBuilder();
-				while ((ch = in.read()) != -1) {
+				while ((ch = reader.read()) != -1) {
 					result.append((char) ch);
 				}
 				rawResponse.setStatus(1);
-				// The response is read byte by byte as chars, so multibyte UTF-8 text is not
-				// decoded. capacity() is the buffer size, not the text length.
+				// The response is decoded as UTF-8, as parseResponse does; the length is the one the
+				// server declares, -1 when it sends none.
 				rawResponse.setContentEncoding(result.toString());
 				rawResponse
-						.setContentLength((long) result.capacity());
+						.setContentLength((long) con.getContentLength());
 			}
 		} catch (UnknownHostException e) {
 			// Only an unknown host sets networkFailed; other IO errors return a response with its
@@ -754,6 +762,7 @@ public class HttpRequester {
 			if (isRecentlyFailed()) {
 				in = downloadPatchMediaByIp(mediaUrls);
 			} else {
+				networkFailed = false;
 				in = openStream(mediaUrls);
 				if (networkFailed) {
 					in = downloadPatchMediaByIp(mediaUrls);

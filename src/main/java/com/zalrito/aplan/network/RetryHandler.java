@@ -45,9 +45,9 @@ final class RetryHandler implements HttpRequestRetryHandler
       Log.e(HttpRequester.TAG, "测试---->如果二次握手，那么就不要继续了");
       bool = false;
     }
-    else if (!((HttpRequest)paramHttpContext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest))
+    else if ((HttpRequest)paramHttpContext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest)
     {
-      Log.e(HttpRequester.TAG, "测试---->如果请求被认为是幂等的，那么就不要继续了");
+      Log.e(HttpRequester.TAG, "测试---->如果请求被认为是非幂等的，那么就不要继续了");
       bool = false;
     }
     else

@@ -208,7 +208,7 @@ public class WebRequestParamsUtils {
 
     /**
      * Splits on '&' and then '='. The final pair is handled after the loop because it has no
-     * trailing '&'. A segment without '=' makes substring(0, -1) throw.
+     * trailing '&'. A segment without '=' is skipped.
      */
     private static HashMap<String, String> cutFieldToParamMap(int index, StringBuilder sb) {
         HashMap<String, String> params = new HashMap<String, String>();
@@ -221,9 +221,11 @@ public class WebRequestParamsUtils {
             if (last_value == -1 || tempField.trim().length() <= 1) {
                 break;
             }
-            String key = tempField.substring(0, last_key);
-            String v = tempField.substring(last_key + 1, last_value);
-            params.put(key, v);
+            if (last_key != -1 && last_key < last_value) {
+                String key = tempField.substring(0, last_key);
+                String v = tempField.substring(last_key + 1, last_value);
+                params.put(key, v);
+            }
             tempField = tempField.substring(last_value + 1);
         }
         if (last_key != -1) {

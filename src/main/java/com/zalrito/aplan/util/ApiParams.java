@@ -106,8 +106,7 @@ public final class ApiParams
   }
 
   /**
-   * Parses the text after the first '?'. A pair without '=' throws, and that stops parsing while
-   * keeping the earlier pairs.
+   * Parses the text after the first '?'. A pair without '=' is skipped; "a=" gives an empty value.
    */
   public static HashMap<String, String> parseQuery(String paramString)
   {
@@ -123,8 +122,9 @@ public final class ApiParams
           String[] arrayOfPairs = str.split("&");
           for (int j = 0; j < arrayOfPairs.length; j++)
           {
-            String[] arrayOfParts = arrayOfPairs[j].split("=");
-            localHashMap.put(arrayOfParts[0], arrayOfParts[1]);
+            String[] arrayOfParts = arrayOfPairs[j].split("=", -1);
+            if (arrayOfParts.length > 1)
+              localHashMap.put(arrayOfParts[0], arrayOfParts[1]);
           }
         }
         catch (Exception localException)

@@ -74,6 +74,9 @@ public final class BitmapUtils {
      * 1080x810 with scaleW 2.7.
      */
     public static Bitmap scaleBitmap(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
         int originH = bitmap.getHeight();
         float toWidth = Float.parseFloat(AppConfig.screenWidth+"");
         float scaleW = toWidth / bitmap.getWidth();

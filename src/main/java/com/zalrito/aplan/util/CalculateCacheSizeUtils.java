@@ -43,7 +43,7 @@ public class CalculateCacheSizeUtils {
 		// 获得堆内存,换算到MB数 x 1024k x 1024字节 得到当前能使用最大堆内存M数表达式
 		int size = 1024 * 1024 * memoryClass / 7;
 		Log.i("Cache", "calculateMemoryCacheSize available RAM: "
-				+ sizeDescri(memoryClass));
+				+ sizeDescri(1024 * 1024 * memoryClass));
 		Log.i("Cache", "calculateMemoryCacheSize 15% of the available RAM: "
 				+ sizeDescri(size));
 		// Bound to maximum size of 20Mb

@@ -18,7 +18,7 @@ public final class UrlHelper{
         final boolean debugOpen = RootSettings.isDebugMode();
         if(debugOpen){
             if(!TextUtils.isEmpty(url) && !url.startsWith(DEBUG_PREFIX)){
-                url = url.replace("http://", DEBUG_PREFIX);
+                url = url.replaceFirst("^http://", DEBUG_PREFIX);
             }
         } else {
             if(!TextUtils.isEmpty(url) && url.startsWith(DEBUG_PREFIX)){

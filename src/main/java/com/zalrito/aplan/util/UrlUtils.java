@@ -74,7 +74,7 @@ public class UrlUtils {
 		// The startsWith guards keep the prefix from being added twice or stripped when absent.
 		if (testMode && !TextUtils.isEmpty(url)
 				&& !url.startsWith(UrlHelper.DEBUG_PREFIX)) {
-			url = url.replace("http://", UrlHelper.DEBUG_PREFIX);
+			url = url.replaceFirst("^http://", UrlHelper.DEBUG_PREFIX);
 		} else if (!testMode && !TextUtils.isEmpty(url)
 				&& url.startsWith(UrlHelper.DEBUG_PREFIX)) {
 			url = url.replace(UrlHelper.DEBUG_PREFIX, "http://");

@@ -499,8 +499,8 @@ public class AppService {
 	
 	public AppVersionResult getVersion_OL() {
 		AppVersionResult ver = new AppVersionResult();
-		// Uses the raw cached config, not getEnableAppCommonApi, so no default is written here.
-		String url = getAppCommonApi().getInfo().getApi_android_update_check();
+		// With no cached config yet, getEnableAppCommonApi gives (and stores) the default one.
+		String url = getEnableAppCommonApi().getInfo().getApi_android_update_check();
 		HashMap<String, String> map = new HashMap<String, String>();
 		// Version checks send only these four fields, not the full base parameters.
 		map.put("_dev", AppConfig.channel);

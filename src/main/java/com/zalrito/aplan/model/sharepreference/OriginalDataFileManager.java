@@ -58,13 +58,12 @@ public class OriginalDataFileManager {
 			rootDir.mkdirs();
 		}
 		
-		// Returns false when the directory cannot be created or data is null; true otherwise,
-		// whatever write reports.
+		// Returns false when the directory cannot be created or data is null; otherwise what
+		// write reports.
 		if (rootDir.isDirectory() && rootDir.exists()) {
 			if(data != null){
 				File file = new File(rootDir, fileName);
-				write(data, file, append);
-				result = true;
+				result = write(data, file, append);
 			}
 		}
 		return result;
@@ -95,11 +94,10 @@ public class OriginalDataFileManager {
 	 * @return
 	 */
 	public boolean saveOriginalData(String relativeDir, String fileName, String originalData, boolean append, Context context){
-	    // The result is true whenever no exception escapes, even if write reports failure or the
-	    // data was null.
-	    boolean result = true;
+	    // The result is what write reports: false when the file cannot be written or the data was
+	    // null.
         File targetFile = getEnableFile(relativeDir, fileName, context);
-        write(originalData, targetFile, append);
+	    boolean result = write(originalData, targetFile, append);
         return result;
 	}
 	
@@ -171,9 +169,12 @@ public class OriginalDataFileManager {
 	    	}
 	    	File targetFile = getEnableFile(dir, fileName, context);
 	    	// The download always overwrites the file; write(InputStream, ...) opens it without
-	    	// append whatever flag it is given.
-	    	write(inputStream, targetFile, false);
-	        path = targetFile.toString();
+	    	// append whatever flag it is given. A download cut short is deleted, not returned.
+	    	if (write(inputStream, targetFile, false)) {
+	    		path = targetFile.toString();
+	    	} else {
+	    		targetFile.delete();
+	    	}
 	    	Log.e("PicNewDownload", "end used time : " + (System.currentTimeMillis() - currTime) + " url: " + picUrlStr);
     	// The stream was checked non-null above, so the first branch always runs; the request is
     	// closed in its finally block even if closing the stream throws.
@@ -197,9 +198,10 @@ public class OriginalDataFileManager {
     }
     
     /**
-	 * 把一个输入流写到文件
+	 * 把一个输入流写到文件; false when reading, writing or closing fails.
 	 * */
-	public void write(InputStream inputStream, File targetFile, boolean append) {
+	public boolean write(InputStream inputStream, File targetFile, boolean append) {
+		boolean result = false;
 		FileOutputStream fos = null;
 		BufferedOutputStream bos = null;
 		try {
@@ -212,6 +214,7 @@ public class OriginalDataFileManager {
 			while ((count = inputStream.read(buf)) != -1) {
 				bos.write(buf, 0, count);
 			}
+			result = true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -231,9 +234,10 @@ public class OriginalDataFileManager {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				result = false;
 			}
 		}
-
+		return result;
 	}
 
 	/**

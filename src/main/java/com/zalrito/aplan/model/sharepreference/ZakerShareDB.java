@@ -45,7 +45,7 @@ public class ZakerShareDB {
 	public static final String dlosedid_autosync_key="dlosedid_autosync_key";
 	public static final String dlosedid_show_password="dlosedid_show_password";
 	public static final String dlosedid_needsync_fromreload_key="dlosedid_needsync_fromreload_key";
-	public static final String dlosedid_needmerge_fromreload_key="dlosedid_needsync_fromreload_key";
+	public static final String dlosedid_needmerge_fromreload_key="dlosedid_needmerge_fromreload_key";
 	
 	public static final int added_info_not_change=-1;
 	public static final int added_info_is_change=1;
@@ -386,12 +386,12 @@ public class ZakerShareDB {
 	}
 	
 	public boolean isNeedMergeFromReload() {
-		return this.spf.getBoolean(dlosedid_needsync_fromreload_key, true);
+		return this.spf.getBoolean(dlosedid_needmerge_fromreload_key, true);
 	}
 	
 	public boolean setNeedMergeFromReload(boolean isNeedMergeFromReload) {
 		return this.spf.edit()
-				.putBoolean(dlosedid_needsync_fromreload_key, isNeedMergeFromReload)
+				.putBoolean(dlosedid_needmerge_fromreload_key, isNeedMergeFromReload)
 				.commit();
 	}
 

@@ -193,9 +193,12 @@ public final class FileCache {
 
                 // May return an already cached file, which the copy below then overwrites.
                 File file = FileCache.getOrCreateCachedFile(dirName, filenamePattern, context);
-                copyStreamToFile(is, file);
-                    
-                filePathName = file.toString();
+                // A copy cut short is deleted, so it is neither returned nor found as cached.
+                if (copyStreamToFile(is, file)) {
+                    filePathName = file.toString();
+                } else {
+                    file.delete();
+                }
                 Log.e("PicNewDownload", "end used time : " + (System.currentTimeMillis() - startTime)+" url: "+url);
               
                 
@@ -215,10 +218,11 @@ public final class FileCache {
     }
     
     /**
-     * Copies in 1024-byte chunks. Errors are printed and swallowed, so the caller cannot tell a
-     * partial file from a complete one. The input stream is left open for the caller to close.
+     * Copies in 1024-byte chunks. Errors are printed and false is returned, so the caller can tell
+     * a partial file from a complete one. The input stream is left open for the caller to close.
      */
-    private static void copyStreamToFile(InputStream in, File file) {
+    private static boolean copyStreamToFile(InputStream in, File file) {
+        boolean isOk = false;
         FileOutputStream fo = null;
         BufferedOutputStream bo = null;
         try {
@@ -229,6 +233,7 @@ public final class FileCache {
             while ((count = in.read(temp)) != -1) {
                 bo.write(temp, 0, count);
             }
+            isOk = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -245,8 +250,10 @@ public final class FileCache {
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
+                isOk = false;
             }
         }
+        return isOk;
     }
     
     public static String getDirPath(String dirPath) {

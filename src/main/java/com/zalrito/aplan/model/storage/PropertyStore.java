@@ -34,6 +34,7 @@ public final class PropertyStore {
 			// The second argument of store is written as a comment header, not used as an
 			// encoding.
 			pro.store(out, "utf-8");
+			out.close();
 		} catch (Exception e) {
             e.printStackTrace();
 		}
@@ -65,6 +66,7 @@ public final class PropertyStore {
 			// A missing or unreadable file yields empty Properties, so getShareValue then returns
 			// def.
 			pro.load(in);
+			in.close();
 		} catch (Exception e) {
 		}
 		return pro;

@@ -1,11 +1,13 @@
 package com.zalrito.aplan.view.update;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.zalrito.aplan.Waits;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The version check when the stand-in offers nothing newer than the app's 2.9.1. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,5 +44,15 @@ public class SameVersionTest {
 		for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null;) {
 			assertTrue(i.getComponent().getClassName(), !i.getComponent().getClassName().equals(UpdateDialogActivity.class.getName()));
 		}
+	}
+
+	@Test
+	public void versionCheckBeforeAnyStoredAddressesAsksTheDefaultOne() throws Exception {
+		SelfUpdateTest.serve("\"2.1.0\"", "\"2.9.1\"");
+		// a card mounted after the start: the stored addresses stay behind in the app's own folder
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		AppVersionResult version = AppService.getInstance().getVersion_OL();
+		assertTrue(version.getMsg(), version.isNormal());
+		assertEquals("2.9.1", version.getVersion());
 	}
 }

@@ -101,6 +101,7 @@ public class AccountManagerActivityTest {
 
 	@Test
 	public void anImageFromTheDeviceIsCroppedAndUploadedAsTheAvatar() throws Exception {
+		String name = account.userInfo.getName();
 		String camera = DeviceImages.add("DCIM/Camera", "a.png", 0xFFFF0000);
 		DeviceImages.add("Pictures", "b.png", 0xFF0000FF);
 		tap(account, R.id.account_center_avatar_content);
@@ -133,6 +134,7 @@ public class AccountManagerActivityTest {
 		String url = account.userInfo.getAvatar_url();
 		assertTrue(url, url.startsWith("http://img.app.example/avatar/10001_"));
 		assertEquals(url, centre.userInfo.getAvatar_url());
+		assertEquals(name, account.userInfo.getName()); // the upload's reply is read as UTF-8
 		// the account manager fetches the new avatar through the image loader
 		waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url) != null);
 

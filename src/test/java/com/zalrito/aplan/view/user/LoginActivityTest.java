@@ -12,10 +12,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.UserInfoModel;
+import com.zalrito.aplan.model.storage.PropertyStore;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +81,31 @@ public class LoginActivityTest {
 		LoginActivity collect = login("collect", "13800138000", "123456");
 		waitFor(collect::isFinishing);
 		assertEquals(4352, shadowOf(collect).getResultCode());
+	}
+
+	/** The file that keeps the user's uid and token is closed after each write and read. */
+	@Test
+	public void theUidAndTokenFileIsClosedAfterEachWriteAndRead() {
+		final List<FileChannel> opened = new ArrayList<FileChannel>();
+		Context app = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+			@Override
+			public FileInputStream openFileInput(String name) throws FileNotFoundException {
+				FileInputStream in = super.openFileInput(name);
+				opened.add(in.getChannel());
+				return in;
+			}
+
+			@Override
+			public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+				FileOutputStream out = super.openFileOutput(name, mode);
+				opened.add(out.getChannel());
+				return out;
+			}
+		};
+		PropertyStore.setShareValue(app, "dlosedid_current_uid_key", "10001");
+		assertEquals("10001", PropertyStore.getShareValue(app, "dlosedid_current_uid_key", ""));
+		assertTrue(opened.size() >= 2); // the write's and the read's, and the read before the write once the file is there
+		for (FileChannel channel : opened) assertFalse(channel.isOpen());
 	}
 
 	@Test
