@@ -1,4 +1,4 @@
-// Stand-in for the app's servers (api.app.example, act.service.example over https, the image
+// Stand-in for the app's servers (api.app.example, its login calls and act.service.example over https, the image
 // hosts and the apk download): HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, answered by Api
 // from the data files in stubs/stubserver/data (or -Daplan.stub.data=DIR). The JVM reaches it
 // through -Djdk.net.hosts.file=stubs/hosts; a request sent to the debug host
@@ -174,7 +174,7 @@ public final class StubServer {
             file.getAbsoluteFile().getParentFile().mkdirs();
             Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair",
                     "-alias", "act", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
-                    "-dname", "CN=act.service.example", "-ext", "SAN=dns:act.service.example",
+                    "-dname", "CN=act.service.example", "-ext", "SAN=dns:act.service.example,dns:api.app.example",
                     "-storetype", "PKCS12", "-keystore", file.getPath(), "-storepass", pw, "-keypass", pw)
                     .inheritIO().start();
             if (p.waitFor() != 0) throw new IOException("keytool failed");

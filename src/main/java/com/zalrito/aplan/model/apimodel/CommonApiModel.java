@@ -20,9 +20,9 @@ public class CommonApiModel extends BasicModel {
 	private String api_category_list = "http://api.app.example/?c=category_list";
 	private String api_city_list = "http://api.app.example/?c=city_list";
 
-	private String api_login_callback = "http://api.app.example/?c=login&m=callback";
-	private String api_login = "http://api.app.example/?c=login";
-	private String api_reset_password = "http://api.app.example/?c=login&m=reset_password";
+	private String api_login_callback = "https://api.app.example/?c=login&m=callback";
+	private String api_login = "https://api.app.example/?c=login";
+	private String api_reset_password = "https://api.app.example/?c=login&m=reset_password";
 	private String api_sms_code = "http://api.app.example/?c=act_msg&m=sms_code";
 
 	private String api_user_modify = "http://api.app.example/?c=users&m=modify";

@@ -93,6 +93,11 @@ public class ShowImageActivityTest {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(picker).receiveResult(camera, Activity.RESULT_OK, null);
+		// the grid's rescan ends before the test does (its query needs the store still open)
+		for (int i = 0; i < 200 && picker.progressDialog != null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(photo.getPath()));
 	}
 
