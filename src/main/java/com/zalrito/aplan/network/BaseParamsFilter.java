@@ -23,47 +23,47 @@ public final class BaseParamsFilter
    * Mutates and returns the same map. Without "full_arg" the map is untouched. With an empty
    * "full_arg" the base keys are stripped and "full_arg" itself stays.
    */
-  public static Map<String, String> filterBaseParams(Map<String, String> paramMap)
+  public static Map<String, String> filterBaseParams(Map<String, String> params)
   {
-    if (paramMap.containsKey("full_arg"))
+    if (params.containsKey("full_arg"))
     {
       for (String key : baseParamKeys)
-        paramMap.remove(key);
-      String str = paramMap.get("full_arg");
-      if (TextUtils.isEmpty(str))
+        params.remove(key);
+      String fullArg = params.get("full_arg");
+      if (TextUtils.isEmpty(fullArg))
       {
-        Log.d("TAG", "filterBaseParamsByFullArgs fullArgStr isEmpty: " + paramMap.toString());
-        return paramMap;
+        Log.d("TAG", "filterBaseParamsByFullArgs fullArgStr isEmpty: " + params.toString());
+        return params;
       }
-      paramMap.remove("full_arg");
+      params.remove("full_arg");
       // For example "_uid,_v,foo" restores only _uid and _v, because names outside baseParamKeys
       // are ignored.
-      String[] arrayOfFullArgs = str.split(",");
-      HashMap<String, String> localHashMap = ApiParams.buildBaseParams(UrlHelper.appContext, true);
+      String[] fullArgs = fullArg.split(",");
+      HashMap<String, String> baseParams = ApiParams.buildBaseParams(UrlHelper.appContext, true);
       // Only the base params named in "full_arg" are put back
-      for (String str1 : intersect(baseParamKeys, arrayOfFullArgs))
-        paramMap.put(str1, localHashMap.get(str1));
-      Log.d("TAG", "filterBaseParamsByFullArgs: " + paramMap.toString());
-      return paramMap;
+      for (String key : intersect(baseParamKeys, fullArgs))
+        params.put(key, baseParams.get(key));
+      Log.d("TAG", "filterBaseParamsByFullArgs: " + params.toString());
+      return params;
     }
-    return paramMap;
+    return params;
   }
 
   /**
    * Returns null if either array is null. Duplicates collapse, and the result order is
    * unspecified.
    */
-  private static Set<String> intersect(String[] paramArrayOfString1, String[] paramArrayOfString2)
+  private static Set<String> intersect(String[] left, String[] right)
   {
-    if ((paramArrayOfString1 == null) || (paramArrayOfString2 == null))
+    if ((left == null) || (right == null))
       return null;
-    Set<String> localHashSet1 = new HashSet<String>();
-    Set<String> localHashSet2 = new HashSet<String>(Arrays.asList(paramArrayOfString1));
-    for (String str : new HashSet<String>(Arrays.asList(paramArrayOfString2)))
+    Set<String> result = new HashSet<String>();
+    Set<String> leftSet = new HashSet<String>(Arrays.asList(left));
+    for (String name : new HashSet<String>(Arrays.asList(right)))
     {
-      if (localHashSet2.contains(str))
-        localHashSet1.add(str);
+      if (leftSet.contains(name))
+        result.add(name);
     }
-    return localHashSet1;
+    return result;
   }
 }

@@ -12,16 +12,16 @@ final class EntryKeyComparator
 {
   final HttpRequester client;
 
-  EntryKeyComparator(HttpRequester paramHttpRequester)
+  EntryKeyComparator(HttpRequester client)
   {
-    this.client = paramHttpRequester;
+    this.client = client;
   }
 
   @Override
-  public final int compare(Object paramObject1, Object paramObject2)
+  public final int compare(Object first, Object second)
   {
-    Map.Entry localEntry1 = (Map.Entry)paramObject1;
-    Map.Entry localEntry2 = (Map.Entry)paramObject2;
-    return ((String)localEntry1.getKey()).compareTo((String)localEntry2.getKey());
+    Map.Entry entry1 = (Map.Entry)first;
+    Map.Entry entry2 = (Map.Entry)second;
+    return ((String)entry1.getKey()).compareTo((String)entry2.getKey());
   }
 }

@@ -161,9 +161,9 @@ public class HttpRequester {
 				} else {
 					requestParams.put(key, value);
 				}
-			} catch (UnsupportedEncodingException LBE) {
+			} catch (UnsupportedEncodingException e) {
 				requestParams.put(key, value);
-				LBE.printStackTrace();
+				e.printStackTrace();
 			}
 		}
 	}
@@ -250,8 +250,7 @@ public class HttpRequester {
 		try {
 			URL parsedUrl = new URL(tmpUrl);
 			if (parsedUrl.getHost().contains(".newsapp.example")) {
-				String ipUrl = new String(tmpUrl);
-				tmpUrl = ipUrl.replace("http://",
+				tmpUrl = tmpUrl.replace("http://",
 						"http://203.0.113.49/");	
 			}
 		} catch (MalformedURLException e1) {
@@ -298,8 +297,8 @@ public class HttpRequester {
 		StringBuilder sb = new StringBuilder();
 		sb.append(url);
 		Log.i("TAG", "originalUrl: " + url);
-		String lastChar = sb.toString();
-		if (lastChar.endsWith("/")) {
+		String urlStr = sb.toString();
+		if (urlStr.endsWith("/")) {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 
@@ -478,10 +477,10 @@ public class HttpRequester {
 
 			StringBuilder strBuilder = new StringBuilder();
 			Set<?> entrys = urlParams.entrySet();
-			Iterator<?> iteorator = entrys.iterator();
-			while (iteorator.hasNext()) {
+			Iterator<?> iterator = entrys.iterator();
+			while (iterator.hasNext()) {
 				@SuppressWarnings("unchecked")
-				Entry<String, String> entry = (Entry<String, String>) iteorator
+				Entry<String, String> entry = (Entry<String, String>) iterator
 						.next();
 				strBuilder.append(preFix + name + "\r\n");
 				strBuilder.append("Content-Disposition: form-data; "
@@ -539,7 +538,7 @@ public class HttpRequester {
 				// server declares, -1 when it sends none.
 				rawResponse.setContentEncoding(result.toString());
 				rawResponse
-						.setContentLength((long) con.getContentLength());
+						.setContentLength(con.getContentLength());
 			}
 		} catch (UnknownHostException e) {
 			// Only an unknown host sets networkFailed; other IO errors return a response with its
@@ -572,19 +571,18 @@ public class HttpRequester {
 
 	private HttpResponse executeWithRetry(HttpUriRequest request) {
 		HttpResponse response = null;
-		DefaultHttpClient httpClient2 = null;
-		httpClient2 = httpClient;
+		DefaultHttpClient client = httpClient;
 		boolean retry = true;
 		int excuteRetryOfTimeout = 0;
 		// excuteRetryOfTimeout is incremented inside the log message, so each attempt counts even
 		// if execute throws. With retryCount 2, there are at most two attempts.
-		while (retry && excuteRetryOfTimeout < retryCount && httpClient2 != null) {
+		while (retry && excuteRetryOfTimeout < retryCount && client != null) {
 			try {
 				URI uri = request.getURI();
 				Log.i(TAG, uri + "excuteRetryOfTimeout access network："
 						+ excuteRetryOfTimeout++);
 				
-				response = httpClient2.execute(request);
+				response = client.execute(request);
 				break;
 			} catch (UnknownHostException e1) {
 				// DNS failure is not retried here; the caller switches to the IP address instead.
@@ -818,7 +816,7 @@ public class HttpRequester {
 	 * After shutdown, httpClient is null: executeWithRetry returns null without trying, and
 	 * fetchEntity returns null.
 	 */
-	public final void shutdown2() {
+	public final void shutdown() {
 		if (httpClient != null) {
 			httpClient.getConnectionManager().shutdown();
 			httpClient = null;
@@ -828,8 +826,7 @@ public class HttpRequester {
 
     public final HttpEntity fetchEntity(String entitySource) {
         HttpEntity entity = null;
-        DefaultHttpClient httpClient = null;
-        httpClient = this.httpClient;
+        DefaultHttpClient httpClient = this.httpClient;
         if (null != httpClient) {
             HttpGet httpGet = new HttpGet(entitySource);
             // These 30-second timeouts are set on the shared client, so they replace the 8-second
@@ -838,12 +835,10 @@ public class HttpRequester {
                     HttpConnectionParams.CONNECTION_TIMEOUT, 30 * 1000); // 连接超时
             httpClient.getParams().setParameter(
                     HttpConnectionParams.SO_TIMEOUT, 30 * 1000); // 读取超时
-            HttpResponse response = null;
-            response = executeWithRetry(httpGet);
+            HttpResponse response = executeWithRetry(httpGet);
             if (null != response
                     && response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-                HttpEntity temp = null;
-                temp = response.getEntity();
+                HttpEntity temp = response.getEntity();
                 if (null != temp) {
                     entity = temp;
                 }

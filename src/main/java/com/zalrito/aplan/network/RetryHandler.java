@@ -7,7 +7,6 @@ import java.io.IOException;
 import javax.net.ssl.SSLHandshakeException;
 
 import org.apache.http.HttpEntityEnclosingRequest;
-import org.apache.http.HttpRequest;
 import org.apache.http.NoHttpResponseException;
 import org.apache.http.client.HttpRequestRetryHandler;
 import org.apache.http.protocol.HttpContext;
@@ -20,41 +19,41 @@ final class RetryHandler implements HttpRequestRetryHandler
 {
   final HttpRequester client;
 
-  RetryHandler(HttpRequester paramHttpRequester)
+  RetryHandler(HttpRequester client)
   {
-    this.client = paramHttpRequester;
+    this.client = client;
   }
 
-  public final synchronized boolean retryRequest(IOException paramIOException, int paramInt, HttpContext paramHttpContext)
+  public final synchronized boolean retryRequest(IOException exception, int executionCount, HttpContext context)
   {
-    boolean bool;
+    boolean retry;
     // The attempt count comes first, so once it reaches client.retryCount no kind of exception is
     // retried.
-    if (paramInt >= this.client.retryCount)
+    if (executionCount >= this.client.retryCount)
     {
       Log.e(HttpRequester.TAG, "测试---->如果超过最大重试次数，那么就不要继续了");
-      bool = false;
+      retry = false;
     }
-    else if (paramIOException instanceof NoHttpResponseException)
+    else if (exception instanceof NoHttpResponseException)
     {
       Log.e(HttpRequester.TAG, "测试---->如果服务器丢掉了连接，那么就重试");
-      bool = true;
+      retry = true;
     }
-    else if (paramIOException instanceof SSLHandshakeException)
+    else if (exception instanceof SSLHandshakeException)
     {
       Log.e(HttpRequester.TAG, "测试---->如果二次握手，那么就不要继续了");
-      bool = false;
+      retry = false;
     }
-    else if ((HttpRequest)paramHttpContext.getAttribute("http.request") instanceof HttpEntityEnclosingRequest)
+    else if (context.getAttribute("http.request") instanceof HttpEntityEnclosingRequest)
     {
       Log.e(HttpRequester.TAG, "测试---->如果请求被认为是非幂等的，那么就不要继续了");
-      bool = false;
+      retry = false;
     }
     else
     {
       Log.e(HttpRequester.TAG, "测试---->重定向机制生效!");
-      bool = true;
+      retry = true;
     }
-    return bool;
+    return retry;
   }
 }

@@ -24,121 +24,121 @@ public class WebServiceClient
 
   public static synchronized WebServiceClient getInstance()
   {
-    WebServiceClient localWebServiceClient;
+    WebServiceClient client;
     if (instance != null)
     {
-      localWebServiceClient = instance;
+      client = instance;
     }
     else
     {
-      localWebServiceClient = new WebServiceClient();
-      instance = localWebServiceClient;
+      client = new WebServiceClient();
+      instance = client;
     }
-    return localWebServiceClient;
+    return client;
   }
 
-  public static WebServiceResult requestGet(String paramString, Map<String, String> paramMap)
+  public static WebServiceResult requestGet(String url, Map<String, String> params)
   {
     // A null URL returns code 0 here. requestPost and requestPostRaw use -1 for the same case.
-    if (paramString == null)
+    if (url == null)
     {
-      WebServiceResult localWebServiceResult1 = new WebServiceResult();
-      localWebServiceResult1.setCode(0);
-      localWebServiceResult1.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
-      return localWebServiceResult1;
+      WebServiceResult failure = new WebServiceResult();
+      failure.setCode(0);
+      failure.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
+      return failure;
     }
-    HttpRequester localHttpRequester = new HttpRequester();
-    localHttpRequester.useEncodedSchema();
-    localHttpRequester.addParamsFromMap(paramMap);
-    RawResponse localRawResponse = localHttpRequester.sendGet(paramString);
-    localHttpRequester.shutdown2();
-    return toWebServiceResult(localRawResponse);
+    HttpRequester requester = new HttpRequester();
+    requester.useEncodedSchema();
+    requester.addParamsFromMap(params);
+    RawResponse response = requester.sendGet(url);
+    requester.shutdown();
+    return toWebServiceResult(response);
   }
 
-  public static WebServiceResult requestPost(String paramString, Map<String, String> paramMap)
+  public static WebServiceResult requestPost(String url, Map<String, String> params)
   {
-    if (paramString == null)
+    if (url == null)
     {
-      WebServiceResult localWebServiceResult1 = new WebServiceResult();
-      localWebServiceResult1.setCode(-1);
-      localWebServiceResult1.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
-      return localWebServiceResult1;
+      WebServiceResult failure = new WebServiceResult();
+      failure.setCode(-1);
+      failure.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
+      return failure;
     }
-    HttpRequester localHttpRequester = new HttpRequester();
-    localHttpRequester.useEncodedSchema();
-    localHttpRequester.addParamsFromMap(paramMap);
+    HttpRequester requester = new HttpRequester();
+    requester.useEncodedSchema();
+    requester.addParamsFromMap(params);
     // This sends a GET, so requestPost behaves like requestGet except for the code on a null URL.
-    RawResponse localRawResponse = localHttpRequester.sendGet(paramString);
-    localHttpRequester.shutdown2();
-    return toWebServiceResult(localRawResponse);
+    RawResponse response = requester.sendGet(url);
+    requester.shutdown();
+    return toWebServiceResult(response);
   }
 
-  public static WebServiceResult requestPostRaw(String paramString, Map<String, String> paramMap)
+  public static WebServiceResult requestPostRaw(String url, Map<String, String> params)
   {
-    HttpRequester localHttpRequester = new HttpRequester();
+    HttpRequester requester = new HttpRequester();
     // Unlike the other two methods, an empty URL is also rejected here, and the params go over the
     // plain schema by POST.
-    if ((paramString == null) || (paramString.equals("")))
+    if ((url == null) || (url.equals("")))
     {
-      WebServiceResult localWebServiceResult1 = new WebServiceResult();
-      localWebServiceResult1.setCode(-1);
-      localWebServiceResult1.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
-      return localWebServiceResult1;
+      WebServiceResult failure = new WebServiceResult();
+      failure.setCode(-1);
+      failure.setMessage(UrlHelper.appContext.getString(R.string.webservice_url_exception));
+      return failure;
     }
-    localHttpRequester.usePlainSchema();
-    localHttpRequester.addParamsFromMap(paramMap);
-    RawResponse localRawResponse = localHttpRequester.sendPost(paramString);
-    localHttpRequester.shutdown2();
-    return toWebServiceResult(localRawResponse);
+    requester.usePlainSchema();
+    requester.addParamsFromMap(params);
+    RawResponse response = requester.sendPost(url);
+    requester.shutdown();
+    return toWebServiceResult(response);
   }
 
   /**
    * The JSON body is read from getContentEncoding, not getContent. On failure the result carries
    * the raw content and the status as its code.
    */
-  private static WebServiceResult toWebServiceResult(RawResponse paramRawResponse)
+  private static WebServiceResult toWebServiceResult(RawResponse rawResponse)
   {
-    WebServiceResult localWebServiceResult = new WebServiceResult();
-    String str = paramRawResponse.getContentEncoding();
-    Log.d(TAG, "allOriginalData = " + str);
-    if ((paramRawResponse.getStatus() == 1) && (str != null))
+    WebServiceResult result = new WebServiceResult();
+    String body = rawResponse.getContentEncoding();
+    Log.d(TAG, "allOriginalData = " + body);
+    if ((rawResponse.getStatus() == 1) && (body != null))
     {
       try
       {
-        JSONObject localJSONObject = new JSONObject(str);
-        if (localJSONObject.has("msg"))
-          localWebServiceResult.setMessage(localJSONObject.getString("msg"));
+        JSONObject json = new JSONObject(body);
+        if (json.has("msg"))
+          result.setMessage(json.getString("msg"));
         // The "stat" field is required. Parse errors are only printed, so a partially filled
         // result with code 0 can come back.
-        localWebServiceResult.setCode(Integer.parseInt(localJSONObject.getString("stat")));
-        if (localJSONObject.has("data"))
+        result.setCode(Integer.parseInt(json.getString("stat")));
+        if (json.has("data"))
         {
-          localWebServiceResult.setData(localJSONObject.getString("data"));
+          result.setData(json.getString("data"));
         }
-        else if (localJSONObject.has("bind_info"))
+        else if (json.has("bind_info"))
         {
           Log.d(TAG, "=======WebService's webResponseToWebServiceResult has bind_info");
-          localWebServiceResult.setBindInfo(localJSONObject.getString("bind_info"));
+          result.setBindInfo(json.getString("bind_info"));
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (NumberFormatException localNumberFormatException)
+      catch (NumberFormatException e)
       {
-        localNumberFormatException.printStackTrace();
+        e.printStackTrace();
       }
-      catch (ClassCastException localClassCastException)
+      catch (ClassCastException e)
       {
-        localClassCastException.printStackTrace();
+        e.printStackTrace();
       }
     }
     else
     {
-      localWebServiceResult.setMessage(paramRawResponse.getContent());
-      localWebServiceResult.setCode(paramRawResponse.getStatus());
+      result.setMessage(rawResponse.getContent());
+      result.setCode(rawResponse.getStatus());
     }
-    return localWebServiceResult;
+    return result;
   }
 }

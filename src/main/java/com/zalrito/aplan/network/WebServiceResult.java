@@ -58,14 +58,14 @@ public final class WebServiceResult
     this.bindInfo = bindInfo;
     try
     {
-      JSONObject localJSONObject = new JSONObject(bindInfo);
-      this.bindPk = localJSONObject.optString("pk", null);
-      this.bindType = localJSONObject.optString("type", null);
+      JSONObject json = new JSONObject(bindInfo);
+      this.bindPk = json.optString("pk", null);
+      this.bindType = json.optString("type", null);
       Log.i("TAG", "bind_info pk:" + this.bindPk + "type: " + this.bindType);
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -95,9 +95,9 @@ public final class WebServiceResult
       {
         return new JSONObject(this.data);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException e)
       {
-        localJSONException.printStackTrace();
+        e.printStackTrace();
       }
     }
     return null;

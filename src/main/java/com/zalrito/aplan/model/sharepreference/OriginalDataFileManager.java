@@ -185,12 +185,12 @@ public class OriginalDataFileManager {
 				e.printStackTrace();
 			}finally{
 				if(webRequest != null){
-					webRequest.shutdown2();
+					webRequest.shutdown();
 				}
 			}
 		}else{
 			if(webRequest != null){
-				webRequest.shutdown2();
+				webRequest.shutdown();
 			}
 		}
     	

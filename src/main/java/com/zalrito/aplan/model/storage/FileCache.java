@@ -204,14 +204,14 @@ public final class FileCache {
                 
             }
         } finally {
-            // shutdown2 is reached only when a stream was obtained.
+            // shutdown is reached only when a stream was obtained.
             if(is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                httpRequester.shutdown2();
+                httpRequester.shutdown();
             }
         }
         return filePathName;

@@ -90,7 +90,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 				}
 				// 关闭网络连接和输入流，忽略关闭时的异常
 				try {
-					httpservice.shutdown2();
+					httpservice.shutdown();
 					is.close();
 					entitybaf.close();
 				} catch (Exception e) {
