@@ -17,31 +17,31 @@ import java.util.Map;
 public final class ApiParams
 {
   /**
-   * When the boolean is false, uid and token are left out. Empty values are never put into the
+   * When includeUser is false, uid and token are left out. Empty values are never put into the
    * map.
    */
-  public static final HashMap<String, String> buildBaseParams(Context paramContext, boolean paramBoolean)
+  public static final HashMap<String, String> buildBaseParams(Context context, boolean includeUser)
   {
     String uid = null;
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
+    HashMap<String, String> params = new HashMap<String, String>();
     String[] arrayOfKeys = { "_udid", "_v", "_version", "_appid", "_dev", "_os_name", "_os", "_bsize", "_uid", "_utoken", "_mac", "_city" };
     RootSettings.getInstance(UrlHelper.appContext);
     String city = RootSettings.getCity();
     String token;
-    if (paramBoolean)
+    if (includeUser)
     {
       // The uid and token from shared preferences win over BoxPreferences, which is only a
       // fallback when they are empty.
-      uid = PropertyStore.getShareValue(paramContext, "dlosedid_current_uid_key", "");
+      uid = PropertyStore.getShareValue(context, "dlosedid_current_uid_key", "");
       if (TextUtils.isEmpty(uid))
       {
-        BoxPreferences.getInstance(paramContext);
+        BoxPreferences.getInstance(context);
         uid = BoxPreferences.getCurrentUid();
       }
       token = PropertyStore.getShareValue(UrlHelper.appContext, "dlosedid_current_token_key", null);
       if (TextUtils.isEmpty(token))
       {
-        BoxPreferences.getInstance(paramContext);
+        BoxPreferences.getInstance(context);
         token = BoxPreferences.getCurrentToken();
       }
     }
@@ -58,80 +58,80 @@ public final class ApiParams
     for (int i = 0; i < j; i++)
     {
       if (!TextUtils.isEmpty(arrayOfValues[i]))
-        localHashMap.put(arrayOfKeys[i], arrayOfValues[i]);
+        params.put(arrayOfKeys[i], arrayOfValues[i]);
     }
-    return localHashMap;
+    return params;
   }
 
   /**
    * Base params, city and location are always added, even if the URL already holds them. Values
    * are not URL-encoded, and the order follows HashMap iteration.
    */
-  public static String appendBaseParams(String paramString)
+  public static String appendBaseParams(String url)
   {
-    if (!TextUtils.isEmpty(paramString))
+    if (!TextUtils.isEmpty(url))
     {
-      HashMap<String, String> localHashMap = buildBaseParams(UrlHelper.appContext, true);
+      HashMap<String, String> params = buildBaseParams(UrlHelper.appContext, true);
       RootSettings.getInstance(UrlHelper.appContext);
-      String str1 = RootSettings.getWeatherCity();
-      String str2 = RootSettings.getLat();
-      String str3 = RootSettings.getLng();
-      if (!TextUtils.isEmpty(str1))
-        localHashMap.put("city", str1);
+      String weatherCity = RootSettings.getWeatherCity();
+      String lat = RootSettings.getLat();
+      String lng = RootSettings.getLng();
+      if (!TextUtils.isEmpty(weatherCity))
+        params.put("city", weatherCity);
       // Location is only sent when it is not the "0,0" placeholder
-      if ((!TextUtils.isEmpty(str2)) && (!TextUtils.isEmpty(str3)) && ((!"0".equals(str2)) || (!"0".equals(str3))))
+      if ((!TextUtils.isEmpty(lat)) && (!TextUtils.isEmpty(lng)) && ((!"0".equals(lat)) || (!"0".equals(lng))))
       {
-        localHashMap.put("lat", str2);
-        localHashMap.put("lng", str3);
+        params.put("lat", lat);
+        params.put("lng", lng);
       }
-      String str4 = "";
-      for (Map.Entry<String, String> localEntry : localHashMap.entrySet())
+      String query = "";
+      for (Map.Entry<String, String> entry : params.entrySet())
       {
-        String key = localEntry.getKey();
-        String value = localEntry.getValue();
-        str4 = str4 + "&" + key + "=" + value;
+        String key = entry.getKey();
+        String value = entry.getValue();
+        query = query + "&" + key + "=" + value;
       }
       // With an existing '?', the pairs are appended as "&k=v". Otherwise the leading '&' is
       // dropped after a new '?'.
-      if (paramString.indexOf("?") >= 0)
+      if (url.indexOf("?") >= 0)
       {
-        paramString = paramString + str4;
-        return paramString;
+        url = url + query;
+        return url;
       }
-      if (str4.length() > 1)
-        paramString = paramString + "?" + str4.substring(1);
-      return paramString;
+      if (query.length() > 1)
+        url = url + "?" + query.substring(1);
+      return url;
     }
-    return paramString;
+    return url;
   }
 
   /**
    * Parses the text after the first '?'. A pair without '=' is skipped; "a=" gives an empty value.
    */
-  public static HashMap<String, String> parseQuery(String paramString)
+  public static HashMap<String, String> parseQuery(String url)
   {
-    HashMap<String, String> localHashMap = new HashMap<String, String>();
-    if (!TextUtils.isEmpty(paramString))
+    HashMap<String, String> params = new HashMap<String, String>();
+    if (!TextUtils.isEmpty(url))
     {
-      int i = paramString.indexOf(63);
+      int i = url.indexOf('?');
       if (i != -1)
       {
-        String str = paramString.substring(i + 1, paramString.length());
+        String query = url.substring(i + 1, url.length());
         try
         {
-          String[] arrayOfPairs = str.split("&");
-          for (int j = 0; j < arrayOfPairs.length; j++)
+          String[] pairs = query.split("&");
+          for (int j = 0; j < pairs.length; j++)
           {
-            String[] arrayOfParts = arrayOfPairs[j].split("=", -1);
-            if (arrayOfParts.length > 1)
-              localHashMap.put(arrayOfParts[0], arrayOfParts[1]);
+            String[] parts = pairs[j].split("=", -1);
+            if (parts.length > 1)
+              params.put(parts[0], parts[1]);
           }
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
     }
-    return localHashMap;
+    return params;
   }
 }

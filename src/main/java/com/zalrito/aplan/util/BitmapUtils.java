@@ -120,15 +120,14 @@ public final class BitmapUtils {
         Canvas canvas = new Canvas(bitmapDraw);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         drawable.draw(canvas);
-        Bitmap aBitmap = bitmapDraw;
-        if (null != aBitmap) {
-            int width = aBitmap.getWidth(), height = aBitmap.getHeight();
+        if (null != bitmapDraw) {
+            int width = bitmapDraw.getWidth(), height = bitmapDraw.getHeight();
             int[] pixs = new int[width * height];
             int pix = 0;
             // red, green and blue are expected in 0..255; larger values spill into neighbouring
             // channels.
             int colorTint = red << 16 | green << 8 | blue;//色调
-            aBitmap.getPixels(pixs, 0, width, 0, 0, width, height);
+            bitmapDraw.getPixels(pixs, 0, width, 0, 0, width, height);
             for (int y = 0; y < height; ++y) {
                 for (int x = 0; x < width; ++x) {
                     pix = pixs[width * y + x];
@@ -144,12 +143,12 @@ public final class BitmapUtils {
             }
             // Bitmaps from createBitmap(w,h,config) are mutable, so this path normally writes in
             // place; otherwise a new ARGB_8888 copy is built.
-            if (aBitmap.isMutable()) {
+            if (bitmapDraw.isMutable()) {
                 try {
-                    aBitmap.setPixels(pixs, 0, width, 0, 0, width, height);
-                    return aBitmap;
+                    bitmapDraw.setPixels(pixs, 0, width, 0, 0, width, height);
+                    return bitmapDraw;
                 } catch (Exception e) {
-                    return aBitmap;
+                    return bitmapDraw;
                 }
             }
             return Bitmap.createBitmap(pixs, width, height, Bitmap.Config.ARGB_8888);

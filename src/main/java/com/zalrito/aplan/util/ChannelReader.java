@@ -16,31 +16,31 @@ public final class ChannelReader
 {
   private static String channel;
 
-  public static String getChannel(Context paramContext)
+  public static String getChannel(Context context)
   {
-    String str = "";
+    String result = "";
     if (!TextUtils.isEmpty(channel))
-      str = channel;
-    else if (!TextUtils.isEmpty(channel = readZipEntrySuffix(paramContext, "ZakerChannel")))
-      str = channel;
-    return str;
+      result = channel;
+    else if (!TextUtils.isEmpty(channel = readZipEntrySuffix(context, "ZakerChannel")))
+      result = channel;
+    return result;
   }
 
-  // Finds the first APK entry starting with "META-INF/" + name and returns the part of its name after the first '_'
-  private static String readZipEntrySuffix(Context paramContext, String paramString)
+  // Finds the first APK entry starting with "META-INF/" + fileName and returns the part of its name after the first '_'
+  private static String readZipEntrySuffix(Context context, String fileName)
   {
     // Scans the installed APK, so the zip is opened on every call until a channel is found.
-    String sourceDir = paramContext.getApplicationInfo().sourceDir;
-    String prefix = "META-INF/" + paramString;
-    ZipFile localZipFile = null;
+    String sourceDir = context.getApplicationInfo().sourceDir;
+    String prefix = "META-INF/" + fileName;
+    ZipFile zipFile = null;
     String entryName = "";
     try
     {
-      localZipFile = new ZipFile(sourceDir);
-      Enumeration<? extends ZipEntry> localEnumeration = localZipFile.entries();
-      while (localEnumeration.hasMoreElements())
+      zipFile = new ZipFile(sourceDir);
+      Enumeration<? extends ZipEntry> entries = zipFile.entries();
+      while (entries.hasMoreElements())
       {
-        String name = localEnumeration.nextElement().getName();
+        String name = entries.nextElement().getName();
         if (name.startsWith(prefix))
         {
           entryName = name;
@@ -48,22 +48,22 @@ public final class ChannelReader
         }
       }
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       entryName = "";
     }
     finally
     {
-      if (localZipFile != null)
+      if (zipFile != null)
       {
         try
         {
-          localZipFile.close();
+          zipFile.close();
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
-          localIOException.printStackTrace();
+          e.printStackTrace();
         }
       }
     }

@@ -25,8 +25,7 @@ public class GsonUtils {
 		Gson gson = new GsonBuilder().create();
 		Type listObj = new TypeToken<CityListResult>() {
 		}.getType();
-		String weather = gson.toJson(cityListObject, listObj);
-		return weather;
+		return gson.toJson(cityListObject, listObj);
 
 	}
 
@@ -39,8 +38,7 @@ public class GsonUtils {
         Gson gson = new GsonBuilder().create();
         Type listObj = new TypeToken<AppCommonApiResult>() {
         }.getType();
-        String praise = gson.toJson(temp, listObj);
-        return praise;
+        return gson.toJson(temp, listObj);
 
     }
 
@@ -52,8 +50,7 @@ public class GsonUtils {
 		Gson gson = new GsonBuilder().create();
 		Type listObj = new TypeToken<AppGetCategoryListResult>() {
 		}.getType();
-		String weather = gson.toJson(categoryObject, listObj);
-		return weather;
+		return gson.toJson(categoryObject, listObj);
 
 	}
 
@@ -63,10 +60,9 @@ public class GsonUtils {
 	 */
 	public static String change2Json(AppGetUserInfoResult userinfoObject) {
 		Gson gson = new GsonBuilder().create();
-		Type category = new TypeToken<AppGetUserInfoResult>() {
+		Type userinfo = new TypeToken<AppGetUserInfoResult>() {
 		}.getType();
-		String weather = gson.toJson(userinfoObject, category);
-		return weather;
+		return gson.toJson(userinfoObject, userinfo);
 
 	}
 
@@ -80,24 +76,23 @@ public class GsonUtils {
         Gson gson = new GsonBuilder().serializeSpecialFloatingPointValues().create();
         Type  activity= new TypeToken<AppGetActivityListResult>() {
         }.getType();
-        String weather = gson.toJson(activityObject, activity);
-        return weather;
+        return gson.toJson(activityObject, activity);
 
     }
 	/**
 	 * 将jsonString解析为城市列表CityListResult
 	 */
-	public static CityListResult change2WeatherObject(String jsonStr) {
-		CityListResult weatherObject = null;
+	public static CityListResult change2CityListObject(String jsonStr) {
+		CityListResult cityListObject = null;
 		// Null input returns null without parsing; an empty string goes on to Gson.
 		if(jsonStr == null){
-			return weatherObject;
+			return cityListObject;
 		}else{
 			Gson gson = new GsonBuilder().create();
-			Type weather = new TypeToken<CityListResult>() {}.getType();
+			Type cityList = new TypeToken<CityListResult>() {}.getType();
 			// Malformed JSON makes Gson throw, which is not caught here.
-			weatherObject = gson.fromJson(jsonStr, weather);
-			return weatherObject;
+			cityListObject = gson.fromJson(jsonStr, cityList);
+			return cityListObject;
 		}
 	}
 	/**

@@ -113,7 +113,7 @@ public class ImageUtils {
 		int targetWidth = (int)screenWidth;
 		int targetHeight = (int)(orginalHeight * scale);
 		// Zero or negative target sizes return null before any allocation.
-		if (((int) targetWidth <= 0) || ((int) targetHeight <= 0)) {
+		if ((targetWidth <= 0) || (targetHeight <= 0)) {
 			return null;
 		}
 		Bitmap newbmp = null;
@@ -131,7 +131,7 @@ public class ImageUtils {
 				newbmp = null;
 			}
 			// 内存不足再试一次
-			if (((int) targetWidth <= 0) || ((int) targetHeight <= 0)) {
+			if ((targetWidth <= 0) || (targetHeight <= 0)) {
 				return null;
 			}
 			try {

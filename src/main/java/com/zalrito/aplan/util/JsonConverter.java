@@ -12,57 +12,57 @@ import com.zalrito.aplan.model.appresult.CityListResult;
  */
 public final class JsonConverter
 {
-  public static String cityListToJson(CityListResult paramCityListResult)
+  public static String cityListToJson(CityListResult result)
   {
-    return new GsonBuilder().create().toJson(paramCityListResult, new CityListTypeToken().getType());
+    return new GsonBuilder().create().toJson(result, new CityListTypeToken().getType());
   }
 
-  public static String commonApiResultToJson(AppCommonApiResult paramAppCommonApiResult)
+  public static String commonApiResultToJson(AppCommonApiResult result)
   {
-    return new GsonBuilder().create().toJson(paramAppCommonApiResult, new CommonApiTypeToken().getType());
+    return new GsonBuilder().create().toJson(result, new CommonApiTypeToken().getType());
   }
 
-  public static String categoryListToJson(AppGetCategoryListResult paramAppGetCategoryListResult)
+  public static String categoryListToJson(AppGetCategoryListResult result)
   {
-    return new GsonBuilder().create().toJson(paramAppGetCategoryListResult, new CategoryListTypeToken().getType());
+    return new GsonBuilder().create().toJson(result, new CategoryListTypeToken().getType());
   }
 
-  public static String userInfoToJson(AppGetUserInfoResult paramAppGetUserInfoResult)
+  public static String userInfoToJson(AppGetUserInfoResult result)
   {
-    return new GsonBuilder().create().toJson(paramAppGetUserInfoResult, new UserInfoTypeToken().getType());
+    return new GsonBuilder().create().toJson(result, new UserInfoTypeToken().getType());
   }
 
-  public static String activityListToJson(AppGetActivityListResult paramAppGetActivityListResult)
+  public static String activityListToJson(AppGetActivityListResult result)
   {
     // Only the activity list allows NaN and Infinity values when serializing.
-    return new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(paramAppGetActivityListResult, new ActivityListTypeToken().getType());
+    return new GsonBuilder().serializeSpecialFloatingPointValues().create().toJson(result, new ActivityListTypeToken().getType());
   }
 
-  public static CityListResult parseCityList(String paramString)
+  public static CityListResult parseCityList(String json)
   {
-    if (paramString == null)
+    if (json == null)
       return null;
-    return (CityListResult)new GsonBuilder().create().fromJson(paramString, new CityListFromJsonTypeToken().getType());
+    return new GsonBuilder().create().fromJson(json, new CityListFromJsonTypeToken().getType());
   }
 
-  public static AppGetCategoryListResult parseCategoryList(String paramString)
+  public static AppGetCategoryListResult parseCategoryList(String json)
   {
-    if (paramString == null)
+    if (json == null)
       return null;
-    return (AppGetCategoryListResult)new GsonBuilder().create().fromJson(paramString, new CategoryListFromJsonTypeToken().getType());
+    return new GsonBuilder().create().fromJson(json, new CategoryListFromJsonTypeToken().getType());
   }
 
-  public static AppGetUserInfoResult parseUserInfo(String paramString)
+  public static AppGetUserInfoResult parseUserInfo(String json)
   {
-    if (paramString == null)
+    if (json == null)
       return null;
-    return (AppGetUserInfoResult)new GsonBuilder().create().fromJson(paramString, new UserInfoFromJsonTypeToken().getType());
+    return new GsonBuilder().create().fromJson(json, new UserInfoFromJsonTypeToken().getType());
   }
 
-  public static AppGetActivityListResult parseActivityList(String paramString)
+  public static AppGetActivityListResult parseActivityList(String json)
   {
-    if (paramString == null)
+    if (json == null)
       return null;
-    return (AppGetActivityListResult)new GsonBuilder().create().fromJson(paramString, new ActivityListFromJsonTypeToken().getType());
+    return new GsonBuilder().create().fromJson(json, new ActivityListFromJsonTypeToken().getType());
   }
 }

@@ -586,8 +586,8 @@ public final class FileCache {
      */
     public static File ensureFileInDir(String dirPath, String fileName, Context context) {
         // Always resolves under the internal files directory.
-        String dirPath2 = resolveFilesPath(dirPath, context);
-        File parentFile = new File(dirPath2);
+        String resolvedDirPath = resolveFilesPath(dirPath, context);
+        File parentFile = new File(resolvedDirPath);
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
