@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zalrito.aplan.share.QQShareManager;
+import com.zalrito.aplan.share.SSOConstant;
 import com.zalrito.aplan.util.DensityUtils;
 import com.zalrito.aplan.view.components.ProgressDialog2;
 import com.zalrito.aplan.view.components.SwipeBackLayout;
@@ -134,7 +135,7 @@ public class BaseActivity extends FragmentActivity {
 			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// result of a share passed on to the share manager
-		if (requestCode == 5657) {
+		if (requestCode == SSOConstant.QQ_REQUESTCODE) {
 			QQShareManager qqShare = QQShareManager.getInstance();
 			if (qqShare != null) {
 				qqShare.onActivityResult(requestCode, resultCode, data);

@@ -97,16 +97,16 @@ public class WeChatShareUtil {
         msg.setThumbImage(thumb);
         // content and title must be non-null or length() throws. Text is cut at 1024 and 512
         // chars, e.g. a 1500-char description keeps chars 0..1023.
-        if(content.length()<=1024){
+        if(content.length()<=CONTENT_MAX){
             msg.description = content;
         }else{
-            msg.description = content.substring(0,1024);
+            msg.description = content.substring(0,CONTENT_MAX);
         }
 
-        if(title.length()<=512){
+        if(title.length()<=TITLE_MAX){
         	msg.title = title;
         	}else{
-        		msg.title = title.substring(0, 512);
+        		msg.title = title.substring(0, TITLE_MAX);
         	}
 
         SendMessageToWX.Req re = new SendMessageToWX.Req();
@@ -145,15 +145,15 @@ public class WeChatShareUtil {
         }
 
         msg.setThumbImage(thumb);
-        if(content.length()<=1024){
+        if(content.length()<=CONTENT_MAX){
             msg.description = content;
         }else{
-            msg.description = content.substring(0,1024);
+            msg.description = content.substring(0,CONTENT_MAX);
         }
-        if(title.length()<=512){
+        if(title.length()<=TITLE_MAX){
         	msg.title = title;
         	}else{
-        		msg.title = title.substring(0, 512);
+        		msg.title = title.substring(0, TITLE_MAX);
         	}
         SendMessageToWX.Req re = new SendMessageToWX.Req();
 
