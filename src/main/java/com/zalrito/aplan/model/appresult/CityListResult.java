@@ -30,18 +30,18 @@ public class CityListResult extends AppGetBasicResult  {
 				for(int i=0;i<jsonArray.length();i++){
 					// A non-object entry yields null, which is still passed to CityModel and added
 					// as an entry.
-					JSONObject json1  = jsonArray.optJSONObject(i);
+					JSONObject cityJson  = jsonArray.optJSONObject(i);
 					CityModel cityModel= new CityModel();
-					cityModel.fillWithJSONObject(json1);
+					cityModel.fillWithJSONObject(cityJson);
 					cities.add(cityModel);
 				}
 			}
 			jsonArray=  json.optJSONArray("hot_cities");
 			if(jsonArray!=null){
 				for(int i=0;i<jsonArray.length();i++){
-					JSONObject json1  = jsonArray.optJSONObject(i);
+					JSONObject cityJson  = jsonArray.optJSONObject(i);
 					CityModel cityModel= new CityModel();
-					cityModel.fillWithJSONObject(json1);
+					cityModel.fillWithJSONObject(cityJson);
 					// Hot cities are grouped under "#" whatever letter the server sent, so they
 					// list apart from the lettered groups.
 					cityModel.setLetter("#");

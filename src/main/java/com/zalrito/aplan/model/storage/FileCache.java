@@ -56,19 +56,19 @@ public final class FileCache {
         
         // The result of mkdirs is not checked here. The isDirectory test below decides whether the
         // path is usable.
-        File file1 = new File(filePath);
+        File dirFile = new File(filePath);
         
-        if(!file1.exists()) {
-            file1.mkdirs();
+        if(!dirFile.exists()) {
+            dirFile.mkdirs();
         }
         
         // Returns false when the path could not be made a directory or content is null. The write
         // result is not passed on, so true only means a write was attempted.
-        if (!(file1.isDirectory() && file1.exists() && content != null)) {
+        if (!(dirFile.isDirectory() && dirFile.exists() && content != null)) {
             return false;
         }
         
-        File cfile = new File(file1, fileName);
+        File cfile = new File(dirFile, fileName);
         writeStringToFile(content, cfile);
         return true;
     }
