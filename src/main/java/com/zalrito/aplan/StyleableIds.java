@@ -23,5 +23,5 @@ public final class StyleableIds {
 		2130772018, 2130772019, 2130772020, 2130772021, 2130772022, 2130772023, 2130772024, 2130772025};
 	public static final int[] scrollingTextAttrs = {2130772026, 2130772027, 2130772028, 2130772029, 2130772030,
 		2130772031};
-	public static final int[] styleableGroupD = R.styleable.PagerSlidingTabStrip;
+	public static final int[] pagerSlidingTabStripAttrs = R.styleable.PagerSlidingTabStrip;
 }

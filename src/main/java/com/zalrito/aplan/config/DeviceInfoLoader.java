@@ -132,8 +132,7 @@ public class DeviceInfoLoader {
         String sign = "";
         if (s1 != null && s1.length() > 0) {
             sign = s1.toUpperCase();
-            String curSubString = sign.substring(0, 8);
-            sign = curSubString;
+            sign = sign.substring(0, 8);
         }
 
         // Throws if sign is shorter than 8 characters, as with the empty string left when hashing

@@ -119,9 +119,9 @@ public final class StatisticsManager {
         long currentTime = System.currentTimeMillis();
         // Whole seconds since the stored app open time, truncated; end_time is sent in epoch
         // milliseconds.
-        int readLast = (int) Math.rint((currentTime - startTime) / 1000);
+        int stayInterval = (int) Math.rint((currentTime - startTime) / 1000);
         Map<String, String> params = ApiParams.buildBaseParams(UrlHelper.appContext, true);
-        params.put("stay_interval", readLast + "");
+        params.put("stay_interval", stayInterval + "");
         params.put("end_time", currentTime + "");
         new StatSubmitTask().execute(StatType.APP_STAY, params);
     }

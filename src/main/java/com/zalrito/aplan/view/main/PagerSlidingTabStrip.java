@@ -151,8 +151,8 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 
 		// 解析自定义的属性样式
 		a = context.obtainStyledAttributes(attrs,
-				StyleableIds.styleableGroupD);
-		// Each index is a position in StyleableIds.styleableGroupD and must match that array's
+				StyleableIds.pagerSlidingTabStripAttrs);
+		// Each index is a position in StyleableIds.pagerSlidingTabStripAttrs and must match that array's
 		// entry. The read order itself does not matter.
 		indicatorColor = a.getColor(0, indicatorColor);
 		selectedTabTextColor = a.getColor(11, selectedTabTextColor);
