@@ -56,19 +56,19 @@ public final class FileCache {
         
         // The result of mkdirs is not checked here. The isDirectory test below decides whether the
         // path is usable.
-        File file1 = new File(filePath);
+        File dirFile = new File(filePath);
         
-        if(!file1.exists()) {
-            file1.mkdirs();
+        if(!dirFile.exists()) {
+            dirFile.mkdirs();
         }
         
         // Returns false when the path could not be made a directory or content is null. The write
         // result is not passed on, so true only means a write was attempted.
-        if (!(file1.isDirectory() && file1.exists() && content != null)) {
+        if (!(dirFile.isDirectory() && dirFile.exists() && content != null)) {
             return false;
         }
         
-        File cfile = new File(file1, fileName);
+        File cfile = new File(dirFile, fileName);
         writeStringToFile(content, cfile);
         return true;
     }
@@ -204,14 +204,14 @@ public final class FileCache {
                 
             }
         } finally {
-            // shutdown2 is reached only when a stream was obtained.
+            // shutdown is reached only when a stream was obtained.
             if(is != null) {
                 try {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                httpRequester.shutdown2();
+                httpRequester.shutdown();
             }
         }
         return filePathName;
@@ -586,8 +586,8 @@ public final class FileCache {
      */
     public static File ensureFileInDir(String dirPath, String fileName, Context context) {
         // Always resolves under the internal files directory.
-        String dirPath2 = resolveFilesPath(dirPath, context);
-        File parentFile = new File(dirPath2);
+        String resolvedDirPath = resolveFilesPath(dirPath, context);
+        File parentFile = new File(resolvedDirPath);
         if (!parentFile.exists()) {
             parentFile.mkdirs();
         }
