@@ -52,7 +52,7 @@ public class WebViewMediaPlayActivity extends BaseActivity {
         title.setText(mediaName);
         View back = findViewById(R.id.header_back);
         // The back arrow is tinted to the app green colour before it is shown.
-        back.setOnClickListener(new BackClickListener2(this));
+        back.setOnClickListener(new WebViewBackClickListener(this));
         Drawable drawable = getResources().getDrawable(R.drawable.back);
         int color = getResources().getColor(R.color.common_color_green);
         Bitmap bitmap = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(color), Color.green(color), Color.blue(color));

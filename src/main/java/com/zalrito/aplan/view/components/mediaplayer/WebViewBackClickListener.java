@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Back button listener that only delegates to the activity's back().
  */
-final class BackClickListener2 implements View.OnClickListener {
+final class WebViewBackClickListener implements View.OnClickListener {
 
 	final WebViewMediaPlayActivity activity;
 
-	BackClickListener2(WebViewMediaPlayActivity activity) {
+	WebViewBackClickListener(WebViewMediaPlayActivity activity) {
 		this.activity = activity;
 	}
 
