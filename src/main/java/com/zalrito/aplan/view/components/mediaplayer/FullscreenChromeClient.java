@@ -57,10 +57,10 @@ final class FullscreenChromeClient extends WebChromeClient {
 		activity.customViewCallback.onCustomViewHidden();
 		activity.mainContent.setVisibility(View.VISIBLE);
 
-		WindowManager.LayoutParams layoutParams2 = activity.getWindow()
+		WindowManager.LayoutParams layoutParams = activity.getWindow()
 				.getAttributes();
-		layoutParams2.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		activity.getWindow().setAttributes(layoutParams2);
+		layoutParams.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		activity.getWindow().setAttributes(layoutParams);
 		activity.getWindow()
 				.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {

@@ -86,7 +86,7 @@ public class MediaPlayActivity extends BaseActivity {
                 .findViewById(R.id.media_mSurfaceView);
         surfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         surfaceView.getHolder().setKeepScreenOn(true);
-        surfaceView.getHolder().addCallback(new SurfaceCallback(this, (byte) 0));
+        surfaceView.getHolder().addCallback(new SurfaceCallback(this));
         bottomBar = (RelativeLayout) this.findViewById(R.id.media_toolbar_bottom);
         topBar = (RelativeLayout) this.findViewById(R.id.media_toolbar_top);
         loadingView = findViewById(R.id.media_pb);

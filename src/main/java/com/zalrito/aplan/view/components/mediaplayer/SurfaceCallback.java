@@ -7,12 +7,8 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 
 	final MediaPlayActivity activity;
 
-	private SurfaceCallback(MediaPlayActivity activity) {
+	SurfaceCallback(MediaPlayActivity activity) {
 		this.activity = activity;
-	}
-
-	SurfaceCallback(MediaPlayActivity activity, byte unused) {
-		this(activity);
 	}
 
 	@Override
