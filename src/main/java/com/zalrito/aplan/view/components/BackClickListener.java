@@ -19,8 +19,8 @@ final class BackClickListener
 
     public final void onClick(View view)
     {
-        if(!TextUtils.isEmpty(activity.shareUrl))
-            EventBus.getDefault().post(new ValueHolder(activity.shareUrl));
+        if(!TextUtils.isEmpty(activity.orderId))
+            EventBus.getDefault().post(new ValueHolder(activity.orderId));
         activity.back();
     }
 }

@@ -12,6 +12,7 @@ import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -50,11 +51,11 @@ public class BaseWebViewActivity extends BaseActivity
         ImageView imageview;
         Drawable drawable;
         Bitmap bitmap;
-        int i = getResources().getColor(R.color.common_color_green);
-        bitmap = BitmapUtils.tintDrawableToBitmap(getResources().getDrawable(R.drawable.back), Color.red(i), Color.green(i), Color.blue(i));
+        int color = getResources().getColor(R.color.common_color_green);
+        bitmap = BitmapUtils.tintDrawableToBitmap(getResources().getDrawable(R.drawable.back), Color.red(color), Color.green(color), Color.blue(color));
         imageview = (ImageView)findViewById(R.id.header_left_image);
         imageview.setImageBitmap(bitmap);
-        bitmap = BitmapUtils.tintDrawableToBitmap(getResources().getDrawable(R.drawable.share), Color.red(i), Color.green(i), Color.blue(i));
+        bitmap = BitmapUtils.tintDrawableToBitmap(getResources().getDrawable(R.drawable.share), Color.red(color), Color.green(color), Color.blue(color));
         shareImage.setImageBitmap(bitmap);
         if(isMovie && !activityModel.isDisableFavor())
         {
@@ -63,7 +64,7 @@ public class BaseWebViewActivity extends BaseActivity
                 drawable = getResources().getDrawable(R.drawable.liked);
             else
                 drawable = getResources().getDrawable(R.drawable.like);
-            bitmap1 = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(i), Color.green(i), Color.blue(i));
+            bitmap1 = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(color), Color.green(color), Color.blue(color));
             favorImage.setImageBitmap(bitmap1);
         }
     }
@@ -72,46 +73,46 @@ public class BaseWebViewActivity extends BaseActivity
     {
         webView.goBack();
         Intent intent = new Intent(this, LoginActivity.class);
-        android.os.Bundle bundle = new android.os.Bundle();
+        Bundle bundle = new Bundle();
         bundle.putString("login_type", EntryType.WEBVIEW.getValue());
         intent.putExtras(bundle);
         startActivityForResult(intent, 0);
         overridePendingTransition();
     }
 
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
-        if(j == -1 && !TextUtils.isEmpty(pendingUrl))
+        super.onActivityResult(requestCode, resultCode, data);
+        if(resultCode == RESULT_OK && !TextUtils.isEmpty(pendingUrl))
             webView.loadUrl(ApiParams.appendBaseParams(pendingUrl));
     }
 
-    public final void onCollectResult(WebServiceResult webserviceresult, boolean flag)
+    public final void onCollectResult(WebServiceResult result, boolean isCollect)
     {
         favorImage.setEnabled(true);
         // Collected activity ids are stored as a comma-separated list
-        String s = RootSettings.getCollectedActivity();
-        if(webserviceresult.isOk() && flag)
+        String ids = RootSettings.getCollectedActivity();
+        if(result.isOk() && isCollect)
         {
             isCollected = true;
             sendCollectBroadcast();
-            String s1;
-            if(TextUtils.isEmpty(s))
-                s1 = activityModel.getPk();
+            String newIds;
+            if(TextUtils.isEmpty(ids))
+                newIds = activityModel.getPk();
             else
-                s1 = (new StringBuilder(String.valueOf(s))).append(",").append(activityModel.getPk()).toString();
-            RootSettings.setCollectedActivity(s1);
+                newIds = (new StringBuilder(String.valueOf(ids))).append(",").append(activityModel.getPk()).toString();
+            RootSettings.setCollectedActivity(newIds);
             showToast(getString(R.string.colloct_list_add_success));
         } else
-        if(webserviceresult.isOk() && !flag)
+        if(result.isOk() && !isCollect)
         {
             isCollected = false;
             sendCollectBroadcast();
             RootSettings.removeCollectedActivity(activityModel.getPk());
             showToast(getString(R.string.colloct_list_cancle_success));
         } else
-        if(!TextUtils.isEmpty(webserviceresult.getMessage()))
-            showToast(webserviceresult.getMessage());
+        if(!TextUtils.isEmpty(result.getMessage()))
+            showToast(result.getMessage());
         refreshHeaderIcons();
     }
 
@@ -138,61 +139,57 @@ public class BaseWebViewActivity extends BaseActivity
         websettings.setSavePassword(true);
         websettings.setDatabaseEnabled(true);
         websettings.setDomStorageEnabled(true);
-        websettings.setCacheMode(-1);
+        websettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
-        String s = websettings.getUserAgentString();
-        websettings.setUserAgentString(UserAgentUtils.buildUserAgent(this, s));
-        Log.e("sahdfklja", UserAgentUtils.buildUserAgent(this, s));
-        webView.setScrollBarStyle(0);
-        ViewCompat.setOverScrollMode(webView, 2);
+        String userAgent = websettings.getUserAgentString();
+        websettings.setUserAgentString(UserAgentUtils.buildUserAgent(this, userAgent));
+        Log.e("sahdfklja", UserAgentUtils.buildUserAgent(this, userAgent));
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        ViewCompat.setOverScrollMode(webView, ViewCompat.OVER_SCROLL_NEVER);
         webView.setWebViewClient(new WebViewUrlClient(this));
-        WebViewChromeClient webviewchromeclient = new WebViewChromeClient(this);
-        webView.setWebChromeClient(webviewchromeclient);
+        webView.setWebChromeClient(new WebViewChromeClient(this));
         AppUtils.removeSearchBoxJavaBridge(webView);
         progressBar = (ProgressBar)findViewById(R.id.progress);
         titleView = (TextView)findViewById(R.id.header_left_title);
         titleView.setText(getString(R.string.title_activity_detail));
         findViewById(R.id.header_back).setOnClickListener(new BackClickListener(this));
         Drawable drawable = getResources().getDrawable(R.drawable.back);
-        int i = getResources().getColor(R.color.activity_list_icon_color);
-        Bitmap bitmap = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(i), Color.green(i), Color.blue(i));
+        int color = getResources().getColor(R.color.activity_list_icon_color);
+        Bitmap bitmap = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(color), Color.green(color), Color.blue(color));
         ((ImageView)findViewById(R.id.header_left_image)).setImageBitmap(bitmap);
-        Bundle bundle1 = getIntent().getExtras();
-        if(bundle1 != null)
+        Bundle extras = getIntent().getExtras();
+        if(extras != null)
         {
-            url = bundle1.getString("webview_url");
-            String s1 = "Y";
-            String s2 = "Y";
-            HashMap hashmap = ApiParams.parseQuery(url);
-            String s3 = (String)hashmap.get("need_login");
-            if(s1.equals(s3))
+            url = extras.getString("webview_url");
+            HashMap<String, String> params = ApiParams.parseQuery(url);
+            if("Y".equals(params.get("need_login")))
             {
                 if(!AccountService.getInstance(this).isLoggedIn())
                 {
                     pendingUrl = url;
                     goToLogin();
                 } else
-                if(hashmap.get("_uid") == null || hashmap.get("_utoken") == null)
+                if(params.get("_uid") == null || params.get("_utoken") == null)
                     url = ApiParams.appendBaseParams(url);
             } else
-            if(s2.equals(hashmap.get("need_user_info")) && (hashmap.get("_uid") == null || hashmap.get("_utoken") == null))
+            if("Y".equals(params.get("need_user_info")) && (params.get("_uid") == null || params.get("_utoken") == null))
                 url = ApiParams.appendBaseParams(url);
-            isMovie = bundle1.getBoolean("is_movie", false);
-            activityModel = (ActivityModel)bundle1.getParcelable("activity_model");
+            isMovie = extras.getBoolean("is_movie", false);
+            activityModel = (ActivityModel)extras.getParcelable("activity_model");
         }
         shareImage = (ImageView)findViewById(R.id.header_right_image);
         if(isMovie)
         {
-            findViewById(R.id.header_city_name_view).setVisibility(0);
-            findViewById(R.id.header_right_city).setVisibility(8);
+            findViewById(R.id.header_city_name_view).setVisibility(View.VISIBLE);
+            findViewById(R.id.header_right_city).setVisibility(View.GONE);
             shareImage.setOnClickListener(new ShareClickListener(this));
             if(activityModel.isDisableShare())
-                shareImage.setVisibility(8);
+                shareImage.setVisibility(View.GONE);
             if(!activityModel.isDisableFavor())
             {
                 favorImage = (ImageView)findViewById(R.id.header_middle_image);
-                favorImage.setVisibility(0);
+                favorImage.setVisibility(View.VISIBLE);
                 favorImage.setOnClickListener(new LikeClickListener(this));
                 collectStore = RootSettings.getInstance(this);
                 loadCollectState();
@@ -203,15 +200,15 @@ public class BaseWebViewActivity extends BaseActivity
             webView.loadUrl(url);
     }
 
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if(i == 4 && webView.canGoBack())
+        if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack())
         {
             webView.goBack();
             return true;
         } else
         {
-            return super.onKeyDown(i, keyevent);
+            return super.onKeyDown(keyCode, event);
         }
     }
 
@@ -239,15 +236,13 @@ public class BaseWebViewActivity extends BaseActivity
 
     private void loadCollectState()
     {
-        String s = RootSettings.getCollectedActivity();
-        if(TextUtils.isEmpty(s))
+        String ids = RootSettings.getCollectedActivity();
+        if(TextUtils.isEmpty(ids))
             isCollected = false;
-        String as[] = s.split(",");
-        for(int i = 0; i < as.length; i++)
+        String idList[] = ids.split(",");
+        for(int i = 0; i < idList.length; i++)
         {
-            String s1 = activityModel.getPk();
-            String s2 = as[i];
-            if(s1.equals(s2))
+            if(activityModel.getPk().equals(idList[i]))
                 isCollected = true;
         }
 
@@ -273,7 +268,7 @@ public class BaseWebViewActivity extends BaseActivity
     ProgressBar progressBar;
     BroadcastReceiver shareReceiver;
     private ImageView shareImage;
-    String shareUrl;
+    String orderId;
     TextView titleView;
     private String url;
     WebView webView;

@@ -39,25 +39,25 @@ final class WebViewUrlClient extends WebViewClient {
  public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
   HashMap<String, String> params;
   params = ApiParams.parseQuery(url);
-  String load_value = (String)params.get("need_login");
+  String needLogin = params.get("need_login");
   boolean appHost = isAppHost(url);
   //判断是否需要登录
-  if ("Y".equals(load_value) && appHost) {
+  if ("Y".equals(needLogin) && appHost) {
    boolean login = AccountService.getInstance(activity).isLoggedIn();
    if (!login) {
     activity.pendingUrl = url;
     activity.goToLogin();
     return true;
    } else {
-    String _uid = (String)params.get("_uid");
-    String _utoken = (String)params.get("_utoken");
+    String _uid = params.get("_uid");
+    String _utoken = params.get("_utoken");
     if (_uid == null || _utoken == null) {
      url = ApiParams.appendBaseParams(url);
     }
    }
   } else if (appHost && "Y".equals(params.get("need_user_info"))) {
-   String _uid = (String)params.get("_uid");
-   String _utoken = (String)params.get("_utoken");
+   String _uid = params.get("_uid");
+   String _utoken = params.get("_utoken");
    if (_uid == null || _utoken == null) {
     url = ApiParams.appendBaseParams(url);
    }
@@ -65,7 +65,7 @@ final class WebViewUrlClient extends WebViewClient {
 
   if (params.get("order_id") != null) {
    // Remember the order id for the info-change event.
-   activity.shareUrl = params.get("order_id");
+   activity.orderId = params.get("order_id");
   }
 
   if (params.get("_rtcmd") != null ) {
@@ -73,8 +73,8 @@ final class WebViewUrlClient extends WebViewClient {
    //关闭当前界面
    if ("close".equals(rtCmd)) {
     if ("Y".equals(params.get("info_change"))) {
-     if (null != activity.shareUrl) {
-      EventBus.getDefault().post(new ValueHolder(activity.shareUrl));
+     if (null != activity.orderId) {
+      EventBus.getDefault().post(new ValueHolder(activity.orderId));
      }
     }
     activity.finish();
@@ -85,9 +85,9 @@ final class WebViewUrlClient extends WebViewClient {
     try {
      JSONObject shareInfo = new JSONObject(URLDecoder.decode(params.get("share_info"), "utf-8"));
      final String shareType = shareInfo.optString("share_type");
-     final String shareUrlSuffix = shareInfo.optString("callback_url");
+     final String callbackUrl = shareInfo.optString("callback_url");
      final String shareUrl = activity.activityModel.getShare_url();
-     ShareHelper.defaultShareText = isAppHost(shareUrlSuffix) ? ApiParams.appendBaseParams(shareUrlSuffix) : shareUrlSuffix;
+     ShareHelper.defaultShareText = isAppHost(callbackUrl) ? ApiParams.appendBaseParams(callbackUrl) : callbackUrl;
      if ("weixincircle".equals(shareType)) {
       StatisticsManager.getInstance().reportShare(activity.activityModel.getPk(), activity.activityModel.getCate_id(), activity.activityModel.getSource(), "weixincircle", false);
       ShareHelper.shareToWeixinTimeline(
