@@ -40,29 +40,29 @@ public class ImageProgressBar extends View
         }
     }
 
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setMeasuredDimension(getMeasuredWidth(), getMeasuredWidth());
     }
 
-    protected void onSizeChanged(int i, int j, int k, int l)
+    protected void onSizeChanged(int w, int h, int oldw, int oldh)
     {
-        viewWidth = i;
-        viewHeight = j;
-        arcBounds = new RectF((float)(i / 2) - radius, (float)(j / 2) - radius, (float)(i / 2) + radius, (float)(j / 2) + radius);
-        super.onSizeChanged(i, j, k, l);
+        viewWidth = w;
+        viewHeight = h;
+        arcBounds = new RectF((float)(w / 2) - radius, (float)(h / 2) - radius, (float)(w / 2) + radius, (float)(h / 2) + radius);
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
-    public final void animateProgress(float f, float f1)
+    public final void animateProgress(float current, float total)
     {
         ProgressInfo progressinfo = new ProgressInfo(this);
         // A total of -1 means unknown; show a small fixed arc instead
-        if(f1 != -1F)
-            progressinfo.progress = (f / f1) * 360F;
+        if(total != -1F)
+            progressinfo.progress = (current / total) * 360F;
         else
             progressinfo.progress = 10F;
-        progressinfo.duration = f1;
+        progressinfo.total = total;
         Message message = handler.obtainMessage();
         message.obj = progressinfo;
         handler.sendMessageDelayed(message, 100L);

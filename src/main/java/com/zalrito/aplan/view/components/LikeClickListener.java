@@ -25,7 +25,7 @@ final class LikeClickListener
 
     public final void onClick(View view)
     {
-        int i = activity.getResources().getColor(R.color.common_color_green);
+        int color = activity.getResources().getColor(R.color.common_color_green);
         Drawable drawable = activity.getResources().getDrawable(R.drawable.liked);
         Bitmap bitmap;
         if(AccountService.getInstance(activity).isLoggedIn())
@@ -43,7 +43,7 @@ final class LikeClickListener
                     activity.activityModel.getPk()
                 });
             }
-            bitmap = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(i), Color.green(i), Color.blue(i));
+            bitmap = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(color), Color.green(color), Color.blue(color));
             activity.favorImage.setImageBitmap(bitmap);
         } else
         {

@@ -37,25 +37,25 @@ public class ParentSwipingWebView extends WebView
 
     protected void initTouchSlop()
     {
-        touchSlop = android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop();
+        touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
     }
 
     public boolean onInterceptTouchEvent(MotionEvent motionevent)
     {
         switch(motionevent.getAction())
         {
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             downX = motionevent.getX();
             downY = motionevent.getY();
             getParent().requestDisallowInterceptTouchEvent(true);
             break;
 
-        case 1:
-        case 3:
+        case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
             getParent().requestDisallowInterceptTouchEvent(false);
             break;
 
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             break;
 
         default:
@@ -67,28 +67,28 @@ public class ParentSwipingWebView extends WebView
 
     public boolean onTouchEvent(MotionEvent motionevent)
     {
-        int i = getVerticalScrollbarWidth() + computeHorizontalScrollExtent() + computeHorizontalScrollOffset();
-        int j = computeHorizontalScrollOffset();
-        if(j == 0)
+        int horizontalEnd = getVerticalScrollbarWidth() + computeHorizontalScrollExtent() + computeHorizontalScrollOffset();
+        int horizontalOffset = computeHorizontalScrollOffset();
+        if(horizontalOffset == 0)
             atLeft = true;
         else
             atLeft = false;
-        if(i >= computeHorizontalScrollRange())
+        if(horizontalEnd >= computeHorizontalScrollRange())
             atRight = true;
         else
             atRight = false;
-        int k = getHorizontalScrollbarHeight() + computeVerticalScrollExtent() + computeVerticalScrollOffset();
-        int l = computeVerticalScrollOffset();
-        if(l == 0)
+        int verticalEnd = getHorizontalScrollbarHeight() + computeVerticalScrollExtent() + computeVerticalScrollOffset();
+        int verticalOffset = computeVerticalScrollOffset();
+        if(verticalOffset == 0)
             atTop = true;
         else
             atTop = false;
-        if(k >= computeVerticalScrollRange())
+        if(verticalEnd >= computeVerticalScrollRange())
             atBottom = true;
         else
             atBottom = false;
         // Hand the gesture back to the parent when dragging beyond an edge the content already reached
-        if(motionevent.getAction() == 2 && !interceptDisabled)
+        if(motionevent.getAction() == MotionEvent.ACTION_MOVE && !interceptDisabled)
             if(motionevent.getX() - downX > (float)touchSlop && atLeft)
                 getParent().requestDisallowInterceptTouchEvent(false);
             else

@@ -17,7 +17,7 @@ final class ProgressHandler extends Handler {
  public final void handleMessage(Message msg) {
   ProgressInfo info = (ProgressInfo)msg.obj;
   // A known total sets the progress directly; an unknown one (-1) adds a small step each time
-  if (info.duration != -1F) {
+  if (info.total != -1F) {
    progressBar.progress = info.progress;
   } else {
    progressBar.progress += info.progress;

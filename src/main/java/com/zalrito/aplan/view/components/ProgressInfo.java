@@ -5,7 +5,7 @@ package com.zalrito.aplan.view.components;
  */
 final class ProgressInfo {
  final ImageProgressBar bar;
- float duration;
+ float total;
  float progress;
 
  ProgressInfo(ImageProgressBar aProgressProgressBar) {

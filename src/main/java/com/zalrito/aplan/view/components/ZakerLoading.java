@@ -3,15 +3,16 @@ package com.zalrito.aplan.view.components;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 public class ZakerLoading extends ImageView
 {
 
-    public ZakerLoading(Context context, int i)
+    public ZakerLoading(Context context, int resId)
     {
         super(context);
-        setImageResource(i);
+        setImageResource(resId);
     }
 
     public final void stopAnimation()
@@ -21,11 +22,11 @@ public class ZakerLoading extends ImageView
             animationdrawable.stop();
     }
 
-    public void setVisibility(int i)
+    public void setVisibility(int visibility)
     {
-        super.setVisibility(i);
+        super.setVisibility(visibility);
         AnimationDrawable animationdrawable;
-        if(i == 0)
+        if(visibility == View.VISIBLE)
         {
             animationdrawable = (AnimationDrawable)getDrawable();
             post(new LoadingAnimationStarter(this, animationdrawable));
