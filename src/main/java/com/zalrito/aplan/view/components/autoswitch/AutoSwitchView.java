@@ -46,13 +46,13 @@ public class AutoSwitchView extends LoopSwitchView {
     DataSetObserver dataObserver = new AdapterObserver(this);
     SwitchListener switchListener = null;
 
-    public AutoSwitchView(Context context, AttributeSet paramAttributeSet) {
-        super(context, paramAttributeSet);
+    public AutoSwitchView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         Log.d("AutoSwitchView", "AutoSwitchView struction ");
     }
 
-    private AutoSwitchView(Context context, AttributeSet paramAttributeSet,int defStyle) {
-        super(context, paramAttributeSet, defStyle);
+    private AutoSwitchView(Context context, AttributeSet attrs,int defStyle) {
+        super(context, attrs, defStyle);
     }
 
     public final void enableAutoSwitching(){
@@ -90,13 +90,13 @@ public class AutoSwitchView extends LoopSwitchView {
 	 * A null adapter is ignored and the current adapter is kept; a replaced adapter is
 	 * unregistered so it no longer triggers refreshes.
 	 */
-	public final void setAdapter(BaseAdapter paramListAdapter) {
-        if (paramListAdapter != null){
+	public final void setAdapter(BaseAdapter newAdapter) {
+        if (newAdapter != null){
         	Log.d("AutoSwitchView", "setAdapter====================");
             if (adapter != null){
                 adapter.unregisterDataSetObserver(dataObserver);
             }
-            adapter = paramListAdapter;
+            adapter = newAdapter;
             adapter.registerDataSetObserver(dataObserver);
             refreshPages(true);
         }
@@ -262,8 +262,8 @@ public class AutoSwitchView extends LoopSwitchView {
         postDelayed(switchTask, switchInterval);
     }
 
-    public final void setSwitchListener(SwitchListener paramMySwitchListener){
-        switchListener = paramMySwitchListener;
+    public final void setSwitchListener(SwitchListener listener){
+        switchListener = listener;
     }
 
 }

@@ -6,8 +6,8 @@ package com.zalrito.aplan.view.components.autoswitch;
 final class LoopSnapTask implements Runnable {
 	final LoopSwitchView view;
 
-	LoopSnapTask(LoopSwitchView paramLoopSwitchView) {
-		this.view = paramLoopSwitchView;
+	LoopSnapTask(LoopSwitchView view) {
+		this.view = view;
 	}
 
 	public final void run() {

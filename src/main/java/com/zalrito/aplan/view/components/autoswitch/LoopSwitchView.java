@@ -163,7 +163,7 @@ public class LoopSwitchView extends ViewGroup{
     }
 	
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4){
+	protected void onLayout(boolean changed, int l, int t, int r, int b){
 		int xPos = 0; 
 		int count = getChildCount();
 		for (int i = 0; i < count; i++){
@@ -178,16 +178,16 @@ public class LoopSwitchView extends ViewGroup{
 	}
 	
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
-		super.onMeasure(paramInt1, paramInt2);
-		int width = MeasureSpec.getSize(paramInt1);
-        int widthMode = MeasureSpec.getMode(paramInt1);
-        int height = MeasureSpec.getSize(paramInt2);
-        int heightMode = MeasureSpec.getMode(paramInt2);
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
         	View child = getChildAt(i);
-        	child.measure(paramInt1, paramInt2);
+        	child.measure(widthMeasureSpec, heightMeasureSpec);
         }
         // The view always takes the full spec size, whatever its children measure.
         setMeasuredDimension(width, height);
@@ -313,7 +313,7 @@ public class LoopSwitchView extends ViewGroup{
         }
     }
 	
-	private void snapToPage(int index, boolean paramBoolean){
+	private void snapToPage(int index, boolean animate){
 		// Clamps the target into the child range before computing any scroll.
 		index = Math.max(0, Math.min(index, getChildCount() - 1));
 		updatePageWidth();
@@ -341,7 +341,7 @@ public class LoopSwitchView extends ViewGroup{
             }
             Log.d(TAG, "snapToScreen  delta = " + delta + "   width  = " + getWidth() + "  startWidth " + startWidth + "   scrollX=" + scrollX + "  startX = " + startX);
             Log.d(TAG, "snapToScreen after amend delta = " + delta);
-            if (paramBoolean){
+            if (animate){
                 // Duration is half a millisecond per pixel, for example 720 px takes 360 ms;
                 // without animation it is 0.
                 duration =(int) (Math.abs(delta) * durationFactor);
@@ -352,7 +352,7 @@ public class LoopSwitchView extends ViewGroup{
                 postDelayed(settleTask, duration);
             }
         } else {
-        	if (!paramBoolean){
+        	if (!animate){
         		// Already in place: only the children rotate, with no scroll, which
         		// snapToPreviousPage relies on.
         		if (index == 0){
@@ -375,8 +375,8 @@ public class LoopSwitchView extends ViewGroup{
 	/**
 	 * Notifies the new listener of the current page immediately.
 	 */
-	public final void setPageListener(PageSelectedListener paramMyPageListener){
-		this.pageListener = paramMyPageListener;
+	public final void setPageListener(PageSelectedListener listener){
+		this.pageListener = listener;
 		onPageSelected(getChildCount());
 	}
 }

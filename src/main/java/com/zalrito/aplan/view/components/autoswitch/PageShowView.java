@@ -19,20 +19,20 @@ public class PageShowView extends View {
 	int currentPage = 0;
 	private Paint paint = null;
 
-	public PageShowView(Context paramContext) {
-		this(paramContext, null);
+	public PageShowView(Context context) {
+		this(context, null);
 	}
 
-	public PageShowView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public PageShowView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.currentColor = getResources().getColor(R.color.hotdaily_promote_page_current);
 		this.otherColor = getResources().getColor(R.color.hotdaily_promote_page_other);
 		this.paint = new Paint();
 	}
 
-	public final void setPageState(int paramInt1, int paramInt2) {
-		this.currentPage = paramInt1;
-		this.pageCount = paramInt2;
+	public final void setPageState(int currentPage, int pageCount) {
+		this.currentPage = currentPage;
+		this.pageCount = pageCount;
 		invalidate();
 	}
 

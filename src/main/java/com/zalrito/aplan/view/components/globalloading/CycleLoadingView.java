@@ -24,7 +24,7 @@ public class CycleLoadingView extends View implements ValueAnimator.AnimatorUpda
     Drawable lineDrawable;
     Drawable backgroundDrawable;
     ValueAnimator animator;
-    float curPercent = 0;
+    float angle = 0;
     boolean isLoading = false;
 
     PaintFlagsDrawFilter mPaintFlagsDrawFilter;
@@ -101,7 +101,7 @@ public class CycleLoadingView extends View implements ValueAnimator.AnimatorUpda
             canvas.setDrawFilter(mPaintFlagsDrawFilter);
             backgroundDrawable.draw(canvas);
             canvas.save();
-            canvas.rotate(curPercent, width / 2, height / 2);
+            canvas.rotate(angle, width / 2, height / 2);
             lineDrawable.draw(canvas);
             canvas.restore();
         }
@@ -126,7 +126,7 @@ public class CycleLoadingView extends View implements ValueAnimator.AnimatorUpda
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         // The animated value is taken as a Float angle in degrees for the rotation in onDraw.
-        curPercent = (Float)animator.getAnimatedValue();
+        angle = (Float)animator.getAnimatedValue();
         invalidate();
     }
 }

@@ -40,7 +40,7 @@ public class GlobalLoadingView extends RelativeLayout{
         // The spinner's ALIGN_TOP rule below refers to this id, so both must stay equal.
         errorImage.setId(502);
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT ,LayoutParams.WRAP_CONTENT);
-        params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         errorImage.setImageResource(R.drawable.global_loading_error_empty);
         errorImage.setVisibility(INVISIBLE);
         addView(errorImage, params);
@@ -50,14 +50,14 @@ public class GlobalLoadingView extends RelativeLayout{
         loadingView.setVisibility(INVISIBLE);
         LayoutParams subParam = new LayoutParams(getResources().getDimensionPixelSize(R.dimen.global_loading_size), getResources().getDimensionPixelSize(R.dimen.global_loading_size));
         subParam.addRule(RelativeLayout.ALIGN_TOP, 502);
-        subParam.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        subParam.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         addView(loadingView, subParam);
 
         // These params are built but never added to any view.
         LayoutParams tagParams = new LayoutParams(LayoutParams.WRAP_CONTENT ,LayoutParams.WRAP_CONTENT);
-        tagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+        tagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         tagParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.global_loading_margin));
-        tagParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        tagParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
         this.setBackgroundColor(getResources().getColor(R.color.zaker_main_background));
     }
