@@ -21,23 +21,23 @@ final class LoadingViewUpdater implements PullStateListener {
     public final void onPullBegin(View headerLayout) {
         // The header layout must contain a CycleLoadingView with id refresh_loading, or this cast
         // or call fails.
-        CycleLoadingView mstLoadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
-        mstLoadingView.setVisibility(View.VISIBLE);
-        mstLoadingView.start();
+        CycleLoadingView loadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.start();
     }
 
     @Override
     public final void onRefreshBegin(View headerLayout) {
-        CycleLoadingView mstLoadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
-        mstLoadingView.setVisibility(View.VISIBLE);
-        mstLoadingView.start();
+        CycleLoadingView loadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
+        loadingView.setVisibility(View.VISIBLE);
+        loadingView.start();
     }
 
     @Override
     public final void onRefreshEnd(View headerLayout) {
-        CycleLoadingView mstLoadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
+        CycleLoadingView loadingView = (CycleLoadingView) headerLayout.findViewById(R.id.refresh_loading);
         // INVISIBLE rather than GONE, so the header keeps its size.
-        mstLoadingView.setVisibility(View.INVISIBLE);
-        mstLoadingView.stop();
+        loadingView.setVisibility(View.INVISIBLE);
+        loadingView.stop();
     }
 }

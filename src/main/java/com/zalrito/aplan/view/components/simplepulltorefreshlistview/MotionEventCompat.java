@@ -18,7 +18,7 @@ public final class MotionEventCompat {
 
     static {
         // API level 5 is the first to support several pointers per MotionEvent.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             helper = new MultiPointerMotion();
         } else {
             helper = new SinglePointerMotion();

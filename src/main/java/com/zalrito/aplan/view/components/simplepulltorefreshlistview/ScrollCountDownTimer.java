@@ -34,10 +34,9 @@ final class ScrollCountDownTimer extends CountDownTimer {
         // Snaps to the exact end height, since the last tick can stop short of it.
         header.setHeaderHeight((int) (header.startHeight - header.heightDelta * 1.0F));
         if (header.refreshRunnable != null) {
-            Runnable postReal = header.refreshRunnable;
             // The refresh runs on a new thread, which posts OnRefreshListener.onRefresh to the UI
             // thread.
-            new Thread(postReal).start();
+            new Thread(header.refreshRunnable).start();
             header.onRefreshStarted();
         }
     }

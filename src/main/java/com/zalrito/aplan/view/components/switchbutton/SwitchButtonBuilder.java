@@ -28,7 +28,7 @@ public class SwitchButtonBuilder {
 
         // setMyCustom is only applied on API 14 and above; older devices keep the stroke and fill
         // colours set above.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             switchButton.setMyCustom(true, switchColorForAPIHigherThan14, switchColorForAPIHigherThan14Night);
         }
     }
@@ -49,7 +49,7 @@ public class SwitchButtonBuilder {
         int switchColorForAPIHigherThan14 = resources.getColor(R.color.switch_zone_line_color);
         int switchColorForAPIHigherThan14Night = globalTextColor;
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             switchButton.setMyCustom(true, switchColorForAPIHigherThan14, switchColorForAPIHigherThan14Night);
         }
     }
