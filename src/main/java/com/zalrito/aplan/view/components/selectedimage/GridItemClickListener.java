@@ -44,14 +44,13 @@ final class GridItemClickListener implements AdapterView.OnItemClickListener {
                 imageItem.setSelected(true);
                 ImageRepository.getSelectedMap().put(imageItem.getId(), imageItem);
             } else {
-                // The 0 passed here is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, activity.getString(R.string.pic_select_num_error, ShowImageActivity.canSelectNum), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.pic_select_num_error, ShowImageActivity.canSelectNum), Toast.LENGTH_SHORT).show();
             }
             activity.updateSelectedCount();
             // Turns the adapter position into a child index, because getChildAt only covers
             // visible rows.
-            int firstVisiblePosition = position - activity.gridView.getFirstVisiblePosition();
-            GridChildAdapter.updateCheck(activity.gridView.getChildAt(firstVisiblePosition), imageItem.isSelected());
+            int childIndex = position - activity.gridView.getFirstVisiblePosition();
+            GridChildAdapter.updateCheck(activity.gridView.getChildAt(childIndex), imageItem.isSelected());
         }
     }
 }

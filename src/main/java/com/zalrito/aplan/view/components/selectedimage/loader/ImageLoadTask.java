@@ -67,7 +67,7 @@ public final class ImageLoadTask extends AsyncTask {
             File file = new File(dataPath);
             // An image is skipped when its path does not match the extension pattern or the file
             // no longer exists.
-            boolean notValidImage = imagePattern.matcher(dataPath).find() ^ true | !file.exists();
+            boolean notValidImage = !imagePattern.matcher(dataPath).find() | !file.exists();
             if (!notValidImage) {
                 // Folders are keyed by their simple directory name, so two directories with the
                 // same name share one folder.
@@ -101,8 +101,7 @@ public final class ImageLoadTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object result) {
-        // Cast to Void for the superclass call; the result is always null.
-        super.onPostExecute((Void) result);
+        super.onPostExecute(result);
         if (this.cancelled) {
             return;
         }
