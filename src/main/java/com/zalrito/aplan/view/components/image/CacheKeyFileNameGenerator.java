@@ -18,8 +18,7 @@ public final class CacheKeyFileNameGenerator implements FileNameGenerator {
 
  @Override
  public final String generate(String imageUri) {
-  String url = FileCache.getInstance().buildUrlPattern(imageUri);
-  return url;
+  return FileCache.getInstance().buildUrlPattern(imageUri);
  }
 
 }

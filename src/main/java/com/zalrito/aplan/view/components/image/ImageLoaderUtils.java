@@ -175,14 +175,12 @@ public final class ImageLoaderUtils {
    placeholderDrawable = null;
   }
   
-  DisplayImageOptions mOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
+  return new DisplayImageOptions.Builder().cacheInMemory(true)
     .cacheOnDisk(true).showImageOnLoading(placeholderDrawable)
     .resetViewBeforeLoading(true)
     .preProcessor(new BitmapProcessorAdapter())
     .displayer(isHeader ? new CircleBitmapDisplayer() : new FadeInDisplayer())
     .bitmapConfig(Bitmap.Config.ARGB_8888)
     .build();
-  
-  return mOptions;
  }
 }

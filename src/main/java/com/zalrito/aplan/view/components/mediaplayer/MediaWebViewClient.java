@@ -17,9 +17,9 @@ final class MediaWebViewClient extends WebViewClient {
 		super.onPageFinished(view, url);
 		// Both values are escaped so a quote or backslash cannot end the single-quoted JavaScript
 		// string. loadMedia is queued before mediaPlay.
-		String str = "javascript:loadMedia('" + escapeJs(activity.url) + "','"
+		String script = "javascript:loadMedia('" + escapeJs(activity.url) + "','"
 				+ escapeJs(activity.poster) + "')";
-		activity.webView.loadUrl(str);
+		activity.webView.loadUrl(script);
 		activity.webView.postInvalidate();
 		activity.webView.loadUrl("javascript:mediaPlay()");
 		activity.webView.postInvalidate();

@@ -17,8 +17,8 @@ final class SeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
 
         // Maps bar progress to milliseconds; e.g. 25 of 100 over 120000 ms seeks to 30000. Large
         // products overflow int.
-        int iseekPos = activity.seekBar.getProgress() * (activity.mediaPlayer.getDuration()) / (activity.seekBar.getMax());
-        activity.mediaPlayer.seekTo(iseekPos);
+        int seekPos = activity.seekBar.getProgress() * (activity.mediaPlayer.getDuration()) / (activity.seekBar.getMax());
+        activity.mediaPlayer.seekTo(seekPos);
     }
 
     @Override

@@ -268,8 +268,8 @@ public class CropImageView extends SubsamplingScaleImageView {
 
     private final float LIMIT_CUSTOM_SCALE = 0.6f;
 
-    public void setHighlightView(HighlightView heighlightView) {
-        this.mHighlightView = heighlightView;
+    public void setHighlightView(HighlightView highlightView) {
+        this.mHighlightView = highlightView;
     }
 
     public void setOnCropListener(CropImageView.OnCropListener onCropListener) {
