@@ -9,8 +9,8 @@ import android.os.Message;
 final class ProgressHandler extends Handler {
  final ImageProgressBar progressBar;
 
- ProgressHandler(ImageProgressBar aProgressProgressBar) {
-  this.progressBar = aProgressProgressBar;
+ ProgressHandler(ImageProgressBar progressBar) {
+  this.progressBar = progressBar;
  }
 
  @Override

@@ -8,7 +8,7 @@ final class ProgressInfo {
  float total;
  float progress;
 
- ProgressInfo(ImageProgressBar aProgressProgressBar) {
-  this.bar = aProgressProgressBar;
+ ProgressInfo(ImageProgressBar bar) {
+  this.bar = bar;
  }
 }
