@@ -9,15 +9,15 @@ import android.os.Message;
 final class ProgressHandler extends Handler {
  final ImageProgressBar progressBar;
 
- ProgressHandler(ImageProgressBar aProgressProgressBar) {
-  this.progressBar = aProgressProgressBar;
+ ProgressHandler(ImageProgressBar progressBar) {
+  this.progressBar = progressBar;
  }
 
  @Override
  public final void handleMessage(Message msg) {
   ProgressInfo info = (ProgressInfo)msg.obj;
   // A known total sets the progress directly; an unknown one (-1) adds a small step each time
-  if (info.duration != -1F) {
+  if (info.total != -1F) {
    progressBar.progress = info.progress;
   } else {
    progressBar.progress += info.progress;

@@ -5,10 +5,10 @@ package com.zalrito.aplan.view.components;
  */
 final class ProgressInfo {
  final ImageProgressBar bar;
- float duration;
+ float total;
  float progress;
 
- ProgressInfo(ImageProgressBar aProgressProgressBar) {
-  this.bar = aProgressProgressBar;
+ ProgressInfo(ImageProgressBar bar) {
+  this.bar = bar;
  }
 }
