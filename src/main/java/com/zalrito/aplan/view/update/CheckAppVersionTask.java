@@ -179,15 +179,13 @@ public class CheckAppVersionTask extends AsyncTask<String, String, AppVersionRes
     /**
      * 使用 . 来分割版本信息
      *
-     * @param now  xxxx.xx.x
-     * @param webn xxx.x.x
+     * @param currentVer xxxx.xx.x
+     * @param webVer     xxx.x.x
      * @return true or false
      */
-    public boolean isVersionNew(String now, String webn) {
+    public boolean isVersionNew(String currentVer, String webVer) {
         boolean result = false;
-        if (now != null && webn != null) {
-            String currentVer = now;
-            String webVer = webn;
+        if (currentVer != null && webVer != null) {
             int currentMajor = -1, currentMin = -1, currentBuild = -1, newMajor = -1, newMin = -1, newBuild = -1;
             if (currentVer.indexOf(".") != -1) {
 

@@ -90,7 +90,6 @@ public class DownloadNewVersionTask implements FileDownloadTask.IDownloadListene
 		intent.putExtra("DOWNLOAD_URL", downUrl);
 		intent.putExtra("APKNAME", apkName);
 		intent.putExtra("VERSION", version);
-		Context context = this.context;
 		String ticker = this.context.getResources().getString(
 				R.string.newverison_updatefail_tip);
 		String titleName = this.context.getResources().getString(

@@ -161,7 +161,7 @@ public class FileDownloadTask extends AsyncTask<String, Long, String> {
 	}
 
 	public interface IDownloadListener {
-		public void start(int flag);
+		public void start(int max);
 
 		public void update(int pos);
 

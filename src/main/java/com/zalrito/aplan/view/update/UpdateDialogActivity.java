@@ -58,8 +58,8 @@ public class UpdateDialogActivity extends TransparentBaseActivity implements
 	boolean isMarketSpecial = false;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		BoxPreferences.getInstance(this);
 		// The dialog is shown only when the flag was set beforehand. Otherwise the activity closes
 		// and forwards its extras to LogoActivity in a new task.
