@@ -40,7 +40,7 @@ public final class AccountService extends BaseService {
 	}
 
 	public final AppGetUserInfoResult loginWithCache(String uid,
-			String _utoken, String password) {
+			String code, String password) {
 		Gson gson = new Gson();
 
 		String md5password = Md5Utils
@@ -51,20 +51,20 @@ public final class AccountService extends BaseService {
 		userinfomodel.setPassword(md5password);
 		String sign = Md5Utils.md5Full((new StringBuilder(
 				"SIGN_SALT_PLACEHOLDER").append(uid).append(md5password).append(
-				_utoken).toString()));
+				code).toString()));
 
 		AppGetUserInfoResult result = AppService.getInstance()
-				.getUserInfoResult(gson.toJson(userinfomodel), _utoken,
+				.getUserInfoResult(gson.toJson(userinfomodel), code,
 						sign, true);
 		if (result.isNormal()) {
-			UserInfoModel userinfo2 = result.getUserInfoModel();
-			if (userinfo2 != null) {
+			UserInfoModel userInfo = result.getUserInfoModel();
+			if (userInfo != null) {
 				BoxPreferences.getInstance(this.appContext).setCurrentUid(
-						userinfo2.getUid());
+						userInfo.getUid());
 				BoxPreferences.getInstance(this.appContext)
-						.setCurrentToken(userinfo2.get_utoken());
-				PropertyStore.setShareValue(this.appContext, "dlosedid_current_uid_key", userinfo2.getUid());
-				PropertyStore.setShareValue(this.appContext, "dlosedid_current_token_key", userinfo2.get_utoken());
+						.setCurrentToken(userInfo.get_utoken());
+				PropertyStore.setShareValue(this.appContext, "dlosedid_current_uid_key", userInfo.getUid());
+				PropertyStore.setShareValue(this.appContext, "dlosedid_current_token_key", userInfo.get_utoken());
 			}
 
 			File userInfoCacheFile = this.dataStore.getOrCreateCachedFile(
@@ -141,13 +141,12 @@ public final class AccountService extends BaseService {
 
 	public final boolean isLoggedIn() {
 		String uid = BoxPreferences.getInstance(this.appContext).getCurrentUid();
-		boolean isempty = TextUtils.isEmpty(uid);
-		return !isempty;
+		return !TextUtils.isEmpty(uid);
 	}
 
-	public static WebServiceResult resetPassword2(String uid, String oldpassword, String _utoken) {
+	public static WebServiceResult resetPassword(String uid, String password, String code) {
 			String md5password = Md5Utils.md5Full(new StringBuilder(
-					String.valueOf(uid)).append(oldpassword).toString());
+					String.valueOf(uid)).append(password).toString());
 
 			Gson gson = new Gson();
 
@@ -156,12 +155,12 @@ public final class AccountService extends BaseService {
 			userinfomodel.setPassword(md5password);
 			String sign = Md5Utils.md5Full(new StringBuilder(
 					"SIGN_SALT_PLACEHOLDER").append(uid).append(md5password).append(
-					_utoken).toString());
+					code).toString());
 
-		return AppService.getInstance().resetPassword(gson.toJson(userinfomodel), _utoken, sign);
+		return AppService.getInstance().resetPassword(gson.toJson(userinfomodel), code, sign);
 	}
 
-	public final AppGetUserInfoResult modifyNickName2(final String nickname) {
+	public final AppGetUserInfoResult modifyNickName(final String nickname) {
 
 		AppGetUserInfoResult result = AppService.getInstance().modifyNickName(nickname);
 		if (result.isNormal()) {
@@ -198,7 +197,7 @@ public final class AccountService extends BaseService {
 		return null;
 	}
 
-	public final AppGetUserInfoResult updateAddress2(final AddressModel address) {
+	public final AppGetUserInfoResult updateAddress(final AddressModel address) {
 		AppGetUserInfoResult result = AppService.getInstance().updateAddress(address.getAddress_id(), new Gson().toJson(address));
 				if (result.isNormal() && result.getUserInfoModel() != null) {
 					File newuserfile = this.dataStore.getOrCreateCachedFile(StoragePaths.dataStrDir, "USERINFO", appContext);
@@ -208,13 +207,11 @@ public final class AccountService extends BaseService {
 		return result;
 	}	
 
-	public static AppGetOrderListResult getOrderList2(String uid) {
-		AppGetOrderListResult orderlistResult = AppService.getInstance().getOrderList(uid);
-		return orderlistResult;
+	public static AppGetOrderListResult getOrderList(String url) {
+		return AppService.getInstance().getOrderList(url);
 	}	
 	
-	public static AppGetActivityListResult getCollectList2(String uid) {
-		AppGetActivityListResult activitylistResult = AppService.getInstance().getCollectList(uid);
-		return activitylistResult;
+	public static AppGetActivityListResult getCollectList(String url) {
+		return AppService.getInstance().getCollectList(url);
 	}
 }

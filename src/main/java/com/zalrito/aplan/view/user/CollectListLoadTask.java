@@ -25,12 +25,12 @@ final class CollectListLoadTask extends
 		if(hasFilter)
 		{
 			AccountService s = AccountService.getInstance(activity);
-			return s.getCollectList2(params[0]);
+			return s.getCollectList(params[0]);
 		}
 		else 
 		{
 			AccountService s = AccountService.getInstance(activity);
-			return s.getCollectList2(null);
+			return s.getCollectList(null);
 		}
 	}
 	

@@ -19,7 +19,7 @@ final class NickNameUpdateTask extends
 	@Override
 	protected final AppGetUserInfoResult doInBackground(String... params) {
 		AccountService s = AccountService.getInstance(activity);
-		return s.modifyNickName2(params[0]);
+		return s.modifyNickName(params[0]);
 	}
 	
 	@Override

@@ -23,12 +23,12 @@ final class OrderListLoadTask extends
 		if(hasFilter)
 		{
 			AccountService s = AccountService.getInstance(activity);
-			return s.getOrderList2(params[0]);
+			return s.getOrderList(params[0]);
 		}
 		else
 		{
 			AccountService s = AccountService.getInstance(activity);
-			return s.getOrderList2(null);
+			return s.getOrderList(null);
 		}
 	}
 	

@@ -39,7 +39,7 @@ final class ResetPasswordClickListener implements View.OnClickListener {
 			activity.nextStepButton.setEnabled(false);
 			activity.nextStepButton.setBackgroundResource(R.drawable.circle_border_button_white_pressed);
 			ResetPasswordTask task = new ResetPasswordTask(activity, activity, false);
-			// Argument order phone, new password, code is passed straight to resetPassword2 by
+			// Argument order phone, new password, code is passed straight to resetPassword by
 			// ResetPasswordTask.
 			task.execute(phone, newPassword, code);
 		} else {

@@ -33,7 +33,7 @@ final class ResetPasswordTask extends AsyncTask<String, Void, WebServiceResult> 
 			aresult = AppService.getInstance().sendMsgCode(params[0]);
 		} else {
 			// params are phone, new password, code in that order.
-			aresult = AccountService.getInstance(activity).resetPassword2(params[0], params[1], params[2]);
+			aresult = AccountService.getInstance(activity).resetPassword(params[0], params[1], params[2]);
 		}
 
 		return aresult;

@@ -15,7 +15,7 @@ final class SaveAddressTask extends AsyncTask {
 	@Override
 	protected final Object doInBackground(Object ... args) {
 		AddressModel[] akaddressmodel = (AddressModel[]) args;
-		return AccountService.getInstance(activity).updateAddress2(akaddressmodel[0]);
+		return AccountService.getInstance(activity).updateAddress(akaddressmodel[0]);
 	}
 
 	@Override
