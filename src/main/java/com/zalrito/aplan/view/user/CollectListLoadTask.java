@@ -7,22 +7,22 @@ import com.zalrito.aplan.model.appresult.AppGetActivityListResult;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads the collect list off the main thread. With hasFilter set, params[0] is passed through as
- * the query argument.
+ * Loads the collect list off the main thread. With loadMore set, params[0] is passed through as
+ * the next page's url.
  */
 final class CollectListLoadTask extends
 		AsyncTask<String, Integer, AppGetActivityListResult> {
 
 	final CollectListActivity activity;
 	WeakReference<CollectListActivity> activityRef;
-	private boolean hasFilter = false;
+	private boolean loadMore = false;
 	
 	@Override
 	protected final AppGetActivityListResult doInBackground(
 			String... params) {
-		// Filtered tasks need at least one parameter, or params[0] throws. Unfiltered ones pass
+		// Load-more tasks need at least one parameter, or params[0] throws. First-page ones pass
 		// null whatever was given.
-		if(hasFilter)
+		if(loadMore)
 		{
 			AccountService s = AccountService.getInstance(activity);
 			return s.getCollectList(params[0]);
@@ -43,7 +43,7 @@ final class CollectListLoadTask extends
 		if(act != null)
 		{
 			// A null result is passed on as well, so onActivityListResult must handle it.
-			act.onActivityListResult(result, hasFilter);
+			act.onActivityListResult(result, loadMore);
 		}
 	}
 
@@ -55,14 +55,14 @@ final class CollectListLoadTask extends
 	}
 	
 	/**
-	 * The boolean argument is never read. It only selects this constructor, which turns on filtering.
+	 * The boolean argument is never read. It only selects this constructor, which turns on loading more.
 	 */
 	public CollectListLoadTask(CollectListActivity activity,
 			CollectListActivity ctx, boolean useless)
 	{
 		this.activity = activity;
 		activityRef = new WeakReference<CollectListActivity>(ctx);
-		hasFilter = true;
+		loadMore = true;
 	}
 	
 }

@@ -14,7 +14,7 @@ final class CollectListRefreshListener implements OnRefreshListener {
 	
     @Override
 	public final void onRefresh() {
-		// Pull to refresh reloads the collect list without a filter, and shows no global spinner.
+		// Pull to refresh reloads the first page of the collect list, and shows no global spinner.
 		new CollectListLoadTask(activity, activity)
 		.execute(new String[] { });
 	}

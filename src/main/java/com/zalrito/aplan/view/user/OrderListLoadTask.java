@@ -7,20 +7,20 @@ import com.zalrito.aplan.model.appresult.AppGetOrderListResult;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads orders off the main thread. With hasFilter set, params[0] is passed through as the query
- * argument.
+ * Loads orders off the main thread. With loadMore set, params[0] is passed through as the next
+ * page's url.
  */
 final class OrderListLoadTask extends
 		AsyncTask<String, Integer, AppGetOrderListResult> {
 
 	final OrderListActivity activity;
 	WeakReference<OrderListActivity> activityRef;
-	private boolean hasFilter = false;
+	private boolean loadMore = false;
 	
 	@Override
 	protected final AppGetOrderListResult doInBackground(
 			String... params) {
-		if(hasFilter)
+		if(loadMore)
 		{
 			AccountService s = AccountService.getInstance(activity);
 			return s.getOrderList(params[0]);
@@ -38,9 +38,9 @@ final class OrderListLoadTask extends
 		OrderListActivity act = activityRef.get();
 		if(act != null)
 		{
-			// hasFilter lets the handler tell a filtered load from a full one. A null result is
+			// loadMore lets the handler tell a next-page load from a first one. A null result is
 			// passed on too.
-			act.onOrderListResult(result, hasFilter);
+			act.onOrderListResult(result, loadMore);
 		}
 	}
 
@@ -52,14 +52,14 @@ final class OrderListLoadTask extends
 	}
 
 	/**
-	 * The flag value is never read. This constructor only turns on filtering.
+	 * The flag value is never read. This constructor only turns on loading more.
 	 */
 	public OrderListLoadTask(OrderListActivity activity,
 			OrderListActivity ctx, boolean flag)
 	{
 		this.activity = activity;
 		activityRef = new WeakReference<OrderListActivity>(ctx);
-		hasFilter = true;
+		loadMore = true;
 	}
 	
 }

@@ -14,7 +14,7 @@ final class OrderListRefreshListener implements OnRefreshListener {
 	
     @Override
 	public final void onRefresh() {
-		// Pull to refresh reloads the order list without a filter, and shows no global spinner.
+		// Pull to refresh reloads the first page of the order list, and shows no global spinner.
 		new OrderListLoadTask(activity, activity)
 		.execute(new String[] { });
 	}
