@@ -5,8 +5,8 @@ import android.view.View;
 final class AccountBackClickListener implements View.OnClickListener {
 	final AccountManagerActivity activity;
 
-	AccountBackClickListener(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	AccountBackClickListener(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class AddAddressClickListener implements View.OnClickListener {
 	final AddressListActivity activity;
 
-	AddAddressClickListener(AddressListActivity agentClass) {
-		this.activity = agentClass;
+	AddAddressClickListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

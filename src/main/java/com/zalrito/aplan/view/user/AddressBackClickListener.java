@@ -5,8 +5,8 @@ import android.view.View;
 final class AddressBackClickListener implements View.OnClickListener {
 	final AddressAddActivity activity;
 
-	AddressBackClickListener(AddressAddActivity agentClass) {
-		this.activity = agentClass;
+	AddressBackClickListener(AddressAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import android.view.inputmethod.InputMethodManager;
 final class AddressFocusListener implements View.OnFocusChangeListener {
 	final AddressAddActivity activity;
 
-	AddressFocusListener(AddressAddActivity agentClass) {
-		this.activity = agentClass;
+	AddressFocusListener(AddressAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

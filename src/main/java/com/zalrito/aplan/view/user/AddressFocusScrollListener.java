@@ -8,8 +8,8 @@ import com.zalrito.aplan.R;
 final class AddressFocusScrollListener implements View.OnFocusChangeListener {
 	final AddressAddActivity activity;
 
-	AddressFocusScrollListener(AddressAddActivity agentClass) {
-		this.activity = agentClass;
+	AddressFocusScrollListener(AddressAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class AddressListBackClickListener implements View.OnClickListener {
 	final AddressListActivity activity;
 
-	AddressListBackClickListener(AddressListActivity agentClass) {
-		this.activity = agentClass;
+	AddressListBackClickListener(AddressListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class AvatarLoadingListener2 extends SimpleImageLoadingListener {
 	final AccountManagerActivity activity;
 
-	AvatarLoadingListener2(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	AvatarLoadingListener2(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.view.View;
 final class CollectBackClickListener implements View.OnClickListener {
 	final CollectListActivity activity;
 
-	CollectBackClickListener(CollectListActivity agentClass) {
-		this.activity = agentClass;
+	CollectBackClickListener(CollectListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -5,8 +5,8 @@ import android.widget.AbsListView;
 final class CollectScrollListener implements AbsListView.OnScrollListener {
 	final CollectListActivity activity;
 
-	CollectScrollListener(CollectListActivity agentClass) {
-		this.activity = agentClass;
+	CollectScrollListener(CollectListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import java.util.List;
 final class CollectUpdateReceiver extends BroadcastReceiver {
 	final CollectListActivity activity;
 
-	CollectUpdateReceiver(CollectListActivity agentClass) {
-		this.activity = agentClass;
+	CollectUpdateReceiver(CollectListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class HeadIconClickListener implements View.OnClickListener {
 	final AccountManagerActivity activity;
 
-	HeadIconClickListener(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	HeadIconClickListener(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

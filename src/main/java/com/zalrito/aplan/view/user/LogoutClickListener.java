@@ -6,8 +6,8 @@ import android.view.View;
 final class LogoutClickListener implements View.OnClickListener {
 	final AccountManagerActivity activity;
 
-	LogoutClickListener(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	LogoutClickListener(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.view.View;
 final class NickNameClickListener implements View.OnClickListener {
 	final AccountManagerActivity activity;
 
-	NickNameClickListener(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	NickNameClickListener(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,8 +10,8 @@ import com.zalrito.aplan.util.DateUtils;
 final class SaveAddressClickListener implements View.OnClickListener {
 	final AddressAddActivity activity;
 
-	SaveAddressClickListener(AddressAddActivity agentClass) {
-		this.activity = agentClass;
+	SaveAddressClickListener(AddressAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -14,22 +14,22 @@ final class SaveAddressTask extends AsyncTask {
 	
 	@Override
 	protected final Object doInBackground(Object ... args) {
-		AddressModel[] akaddressmodel = (AddressModel[]) args;
-		return AccountService.getInstance(activity).updateAddress(akaddressmodel[0]);
+		AddressModel[] addresses = (AddressModel[]) args;
+		return AccountService.getInstance(activity).updateAddress(addresses[0]);
 	}
 
 	@Override
 	protected final void onPostExecute(Object o) {
-		AppGetUserInfoResult appgetUserInfoResult = (AppGetUserInfoResult) o;
+		AppGetUserInfoResult result = (AppGetUserInfoResult) o;
 		AddressAddActivity addressAddActivity = activityRef.get();
 		if (addressAddActivity != null) {
-			addressAddActivity.handleUserInfoResult(appgetUserInfoResult);
+			addressAddActivity.handleUserInfoResult(result);
 		}
 	}
 	
-	public SaveAddressTask(AddressAddActivity agentClass, AddressAddActivity addressaddactivity) {
-		this.activity = agentClass;
-		activityRef = new WeakReference<AddressAddActivity>(addressaddactivity);
+	public SaveAddressTask(AddressAddActivity activity, AddressAddActivity ctx) {
+		this.activity = activity;
+		activityRef = new WeakReference<AddressAddActivity>(ctx);
 	}
 	
 	@Override

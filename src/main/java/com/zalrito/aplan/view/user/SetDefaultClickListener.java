@@ -7,8 +7,8 @@ import com.zalrito.aplan.R;
 final class SetDefaultClickListener implements View.OnClickListener {
 	final AddressAddActivity activity;
 
-	SetDefaultClickListener(AddressAddActivity agentClass) {
-		this.activity = agentClass;
+	SetDefaultClickListener(AddressAddActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

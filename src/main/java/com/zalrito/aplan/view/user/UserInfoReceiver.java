@@ -11,8 +11,8 @@ import com.zalrito.aplan.model.apimodel.UserInfoModel;
 final class UserInfoReceiver extends BroadcastReceiver {
 	final AccountManagerActivity activity;
 
-	UserInfoReceiver(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	UserInfoReceiver(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
