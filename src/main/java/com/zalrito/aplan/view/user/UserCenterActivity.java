@@ -143,9 +143,9 @@ public class UserCenterActivity extends BaseActivity implements
 		loggedIn = AccountService.getInstance(UserCenterActivity.this).isLoggedIn();
 		// The edit-mode flag marks new messages and is shown only when the user is logged in.
 		if(settings.hasNewMsg() && loggedIn){
-			setGridLoginState(true);
+			setGridNewMessageState(true);
 		} else {
-			setGridLoginState(false);
+			setGridNewMessageState(false);
 		}
 		super.onResume();
 	}
@@ -153,13 +153,13 @@ public class UserCenterActivity extends BaseActivity implements
 	/**
 	 * Lets other classes in the package switch the grid into the new-message state.
 	 */
-	static void access$3500(UserCenterActivity activity) {
-		activity.setGridLoginState(true);
+	static void showNewMessage(UserCenterActivity activity) {
+		activity.setGridNewMessageState(true);
 	}
 	
-	private void setGridLoginState(boolean isNoLoginState){
+	private void setGridNewMessageState(boolean hasNewMessage){
 		//有新消息的时候为true,无新消息及未登陆时候为false
-		gridAdapter.setEditMode(isNoLoginState);
+		gridAdapter.setEditMode(hasNewMessage);
 	}
 	
 	/**

@@ -19,7 +19,7 @@ final class UserCenterReceiver extends BroadcastReceiver {
 		// The new-message action is handled on its own; any other intent is treated as a user info
 		// update.
 		if("new_message_action".equals(intent.getAction())){
-			UserCenterActivity.access$3500(activity);
+			UserCenterActivity.showNewMessage(activity);
 		}
 		else{
 			Bundle b = intent.getExtras();
