@@ -83,7 +83,7 @@ public class AccountManagerActivity extends BaseActivity {
 	}
 
 	final void loadAvatar(String avatarUrl,ImageView avatarView) {
-		ImageLoaderUtils.displayImageWithListener(avatarUrl,avatarView,ImageLoaderUtils.buildDisplayOptions(true),this,new AvatarLoadingListener2(this));
+		ImageLoaderUtils.displayImageWithListener(avatarUrl,avatarView,ImageLoaderUtils.buildDisplayOptions(true),this,new AccountAvatarLoadingListener(this));
 	}
 
 	@Override

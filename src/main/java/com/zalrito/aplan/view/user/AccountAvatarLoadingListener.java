@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class AvatarLoadingListener2 extends SimpleImageLoadingListener {
+final class AccountAvatarLoadingListener extends SimpleImageLoadingListener {
 	final AccountManagerActivity activity;
 
-	AvatarLoadingListener2(AccountManagerActivity activity) {
+	AccountAvatarLoadingListener(AccountManagerActivity activity) {
 		this.activity = activity;
 	}
 
