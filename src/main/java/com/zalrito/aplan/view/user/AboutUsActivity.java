@@ -91,16 +91,16 @@ public class AboutUsActivity extends BaseActivity implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onCheckEnd(int flag) {
+	public void onCheckEnd(int state) {
 		checkUpdateText.setText(getString(R.string.user_center_update));
 		checkUpdateText.setEnabled(true);
-		// Flag 1 means already up to date and 2 means a download started; any other value shows no
-		// toast.
-		switch (flag) {
-		case 1:
+		// NoNewVersion means already up to date and Downloading means a download started; any other
+		// state shows no toast.
+		switch (state) {
+		case CheckAppVersionTask.NoNewVersion:
 			this.showToast(R.string.setting_is_already_newest_tip);
 			break;
-		case 2:
+		case CheckAppVersionTask.Downloading:
 			this.showToast(R.string.setting_is_downloading_newversion);
 			break;
 		}
@@ -125,7 +125,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnLongClickLis
 		 }
 		 // The text is copied only on API 11 and later; on older devices nothing is copied or
 		 // shown.
-		 if (Build.VERSION.SDK_INT >= 11) {  
+		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {  
 			 myClipboard.setText(toCopy);  
 			 showToast(getString(R.string.about_us_copy_notice) + toCopy);
 		 }  

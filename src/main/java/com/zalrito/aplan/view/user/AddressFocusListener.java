@@ -1,6 +1,7 @@
 package com.zalrito.aplan.view.user;
 
 import android.content.Context;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -14,7 +15,7 @@ final class AddressFocusListener implements View.OnFocusChangeListener {
 
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
-		activity.cityEdit.setInputType(0);
+		activity.cityEdit.setInputType(InputType.TYPE_NULL);
 		if (hasFocus) {
 			InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(activity.cityEdit.getWindowToken(), 0);

@@ -10,14 +10,14 @@ final class CollectScrollListener implements AbsListView.OnScrollListener {
 	}
 
 	@Override
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// load more once scrolling has stopped
-		if (i == 0) {
-			activity.onScrollLoadMore(absListView);
+		if (scrollState == SCROLL_STATE_IDLE) {
+			activity.onScrollLoadMore(view);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public class NickNameActivity extends BaseActivity {
 
 	EditText nickNameEdit;
     TextView saveButton;
-    private final int maxLength = 10;
+    final int maxLength = 10;
 	private View headerView;
 
     @Override

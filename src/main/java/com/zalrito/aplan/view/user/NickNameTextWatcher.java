@@ -36,7 +36,7 @@ final class NickNameTextWatcher implements TextWatcher {
 		// 先去掉监听器，否则会出现栈溢出
 		activity.nickNameEdit.removeTextChangedListener(activity.textWatcher);
 
-		while (NickNameActivity.calculateLength(s.toString()) > 10) // 当输入字符个数超过限制的大小时，进行截断操作
+		while (NickNameActivity.calculateLength(s.toString()) > activity.maxLength) // 当输入字符个数超过限制的大小时，进行截断操作
 		{
 			// Deletes the character before the cursor until the text fits. If the cursor is at 0,
 			// editStart - 1 is negative and delete throws.

@@ -21,9 +21,8 @@ final class OrderListScrollListener
 
     @Override
 	public final void onScrollStateChanged(AbsListView view, int scrollState) {
-		// 0 is SCROLL_STATE_IDLE. More items load only once scrolling stops, not while it is
-		// moving.
-		if (scrollState == 0) { // 当不滚动时
+		// More items load only once scrolling stops, not while it is moving.
+		if (scrollState == SCROLL_STATE_IDLE) { // 当不滚动时
 			activity.onScrollLoadMore(view);
 		}
 	}

@@ -98,7 +98,7 @@ public class UserCenterActivity extends BaseActivity implements
 			} else {
 				// From API 11 execute() runs tasks one at a time, so the thread pool is requested
 				// explicitly.
-				if (Build.VERSION.SDK_INT >= 11) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					new UserInfoLoadTask(this, this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
 					new UserInfoLoadTask(this, this).execute();
