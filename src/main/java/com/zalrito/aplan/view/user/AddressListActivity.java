@@ -80,7 +80,7 @@ public class AddressListActivity extends BaseActivity {
 		if(4112 == resultCode && data != null){
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
-				userInfo = (UserInfoModel) bundle
+				userInfo = bundle
 						.getParcelable("userinfo_flag");
 				if(userInfo != null){
 					loadingView.hide();

@@ -24,7 +24,7 @@ final class CollectItemClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Position is offset by 1 because of the header row, which has no item.
         if (position > 0 && activity.activities.size() > position - 1) {
-            ActivityModel activitymodel = (ActivityModel) activity.activities.get(position - 1);
+            ActivityModel activitymodel = activity.activities.get(position - 1);
             if (activitymodel != null) {
 		            	// The open is recorded before navigation, for every item kind.
 		            	RootSettings.getInstance(activity).recordOpenActivity();

@@ -20,8 +20,7 @@ final class FeedbackUrlTask extends AsyncTask<Void, Void, String> {
 	protected String doInBackground(Void... params) {
 		AppService service = AppService.getInstance();
 		// Any null along this call chain throws on the worker thread.
-		String feedbackUrl = service.getEnableAppCommonApi().getInfo().getApi_user_feedback();
-		return feedbackUrl;
+		return service.getEnableAppCommonApi().getInfo().getApi_user_feedback();
 	}
 
 	@Override

@@ -55,10 +55,10 @@ public class LoginActivity extends BaseActivity {
 		findViewById(R.id.header_back).setOnClickListener(new LoginBackClickListener(this));
 
         // 去注册
-        ((TextView) findViewById(R.id.user_login_register)).setOnClickListener(new LoginToRegisterClickListener(this));
+        findViewById(R.id.user_login_register).setOnClickListener(new LoginToRegisterClickListener(this));
 
         // 找回密码
-        ((TextView) findViewById(R.id.user_login_find_password)).setOnClickListener(new LoginToResetPasswordClickListener(this));
+        findViewById(R.id.user_login_find_password).setOnClickListener(new LoginToResetPasswordClickListener(this));
 	}
 
 	/**

@@ -16,8 +16,7 @@ final class MessageListLoadTask extends AsyncTask<String, Integer, String>
 	@Override
 	protected final String doInBackground(String... params) {
 		// Throws if the common API config or its info is missing.
-		String apiPath = AppService.getInstance().getEnableAppCommonApi().getInfo().getApi_user_msg_list();
-		return apiPath;
+		return AppService.getInstance().getEnableAppCommonApi().getInfo().getApi_user_msg_list();
 	}
 	
 	@Override

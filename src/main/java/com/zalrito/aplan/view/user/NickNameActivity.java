@@ -51,7 +51,7 @@ public class NickNameActivity extends BaseActivity {
     static long calculateLength(CharSequence text) {
         double len = 0.0;
         for (int i = 0; i < text.length(); i++) {
-            int code = (int) text.charAt(i);
+            int code = text.charAt(i);
             if (code > 0 && code < 127) {
                 len += 0.5;
             } else {
