@@ -32,7 +32,7 @@ public final class AddressAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int posistion) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
@@ -54,9 +54,9 @@ public final class AddressAdapter extends BaseAdapter {
 		viewholder.nameText.setText(addressmodel.getName());
 		viewholder.phoneText.setText(addressmodel.getMobile());
 		String space = context.getString(R.string.common_space);
-		String s3 = (new StringBuilder(String.valueOf(addressmodel.getProvince())))
+		String addressLine = (new StringBuilder(String.valueOf(addressmodel.getProvince())))
 				.append(space).append(addressmodel.getCity()).append(space).append(addressmodel.getDistrict()).append(space).append(addressmodel.getAddress()).toString();
-		viewholder.addressText.setText(s3);
+		viewholder.addressText.setText(addressLine);
 		if (addressmodel.isDefault()) {
 			viewholder.defaultFlagView.setVisibility(View.VISIBLE);
 		} else {

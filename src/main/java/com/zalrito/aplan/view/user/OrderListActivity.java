@@ -169,9 +169,9 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        int adapterPosition = i - 1;
-        OrderModel item = (OrderModel) adapterView.getItemAtPosition(i); // null on the header and footer rows
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        int adapterPosition = position - 1;
+        OrderModel item = (OrderModel) adapterView.getItemAtPosition(position); // null on the header and footer rows
 
         if (item == null || item.getOpen_info() == null) {
             //没有打开信息
@@ -184,13 +184,13 @@ public class OrderListActivity extends BaseActivity implements AdapterView.OnIte
                 if (!TextUtils.isEmpty(web.getUrl())) {
                     // start web view activity
                     adapter.setSelectedPosition(adapterPosition);
-                    startbBrowserActivity(web.getUrl());
+                    startBrowserActivity(web.getUrl());
                 }
             }
         }
     }
 
-    private void startbBrowserActivity(String url) {
+    private void startBrowserActivity(String url) {
         // 打开一个网页
         Intent intent = new Intent();
         intent.setClass(this, BaseWebViewActivity.class);

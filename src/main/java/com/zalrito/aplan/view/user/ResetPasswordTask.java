@@ -28,15 +28,15 @@ final class ResetPasswordTask extends AsyncTask<String, Void, WebServiceResult> 
 
 	@Override
 	protected WebServiceResult doInBackground(String... params) {
-		WebServiceResult aresult = null;
+		WebServiceResult result = null;
 		if (sendCodeOnly) {
-			aresult = AppService.getInstance().sendMsgCode(params[0]);
+			result = AppService.getInstance().sendMsgCode(params[0]);
 		} else {
 			// params are phone, new password, code in that order.
-			aresult = AccountService.getInstance(activity).resetPassword(params[0], params[1], params[2]);
+			result = AccountService.getInstance(activity).resetPassword(params[0], params[1], params[2]);
 		}
 
-		return aresult;
+		return result;
 	}
 
 	@Override

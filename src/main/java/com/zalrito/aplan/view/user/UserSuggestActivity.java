@@ -97,9 +97,9 @@ public class UserSuggestActivity extends BaseActivity {
 		Map<String, String> params = ApiParams.buildBaseParams(UrlHelper.appContext, true);
 		Set<Map.Entry<String, String>> paramEntry = params.entrySet();
 		for (Map.Entry<String, String> paramItem : paramEntry) {
-			Object o1 = paramItem.getKey();
-			Object o2 = paramItem.getValue();
-			param = param + "&" + o1 + "=" + o2;
+			Object key = paramItem.getKey();
+			Object value = paramItem.getValue();
+			param = param + "&" + key + "=" + value;
 		}
 		return param;
 	}
