@@ -86,10 +86,10 @@ public class DownloadNewVersionTask implements FileDownloadTask.IDownloadListene
 
 	protected void interrupt() {
 		cleanFiles();
-		Intent intent = new Intent("com.zalrito.HappyTime.zaker_update_failed");
-		intent.putExtra("DOWNLOAD_URL", downUrl);
-		intent.putExtra("APKNAME", apkName);
-		intent.putExtra("VERSION", version);
+		Intent intent = new Intent(UpdateDefine.UPDATE_FAIL_ACTION);
+		intent.putExtra(UpdateDefine.UPDATE_DOWNLOAD_URL_KEY, downUrl);
+		intent.putExtra(UpdateDefine.UPDATE_APKNAME_KEY, apkName);
+		intent.putExtra(UpdateDefine.UPDATE_VERSION_KEY, version);
 		String ticker = this.context.getResources().getString(
 				R.string.newverison_updatefail_tip);
 		String titleName = this.context.getResources().getString(
@@ -141,7 +141,7 @@ public class DownloadNewVersionTask implements FileDownloadTask.IDownloadListene
 		notification.startProgress(context, version
 				+ context.getResources().getString(
 						R.string.newversion_downloading), R.drawable.notification_icon,
-				max, "com.zalrito.HappyTime.zaker_update_cancel");
+				max, UpdateDefine.UPDATE_CANCEL_ACTION);
 		this.max = max;
 	}
 
