@@ -156,21 +156,21 @@ public class CheckAppVersionTask extends AsyncTask<String, String, AppVersionRes
         Uri downUrl = Uri.parse(result.getUrl());
 
         Intent i = new Intent();
-        i.putExtra("VERSION", result.getVersion());
-        i.putExtra("TITLE", result.getTitle());
-        i.putExtra("CONTENT_DES", result.getDescription());
-        i.putExtra("DOWNLOAD_URL", downUrl.toString());
-        i.putExtra("ISSHOWTIP", true);
-        i.putExtra("COMPONENTNAME", result.getComponentName());
-        i.putExtra("BUTTONTITLE", result.getDownloadText());
-        i.putExtra("MARKETURI", result.getMarketUri());
-        i.putExtra("WEBURL", result.getWebUrl());
-        i.putExtra("MARKETDOWNLOAD_URL", result.getMarketDownloadUrl());
-        i.putExtra("MarketDownloadDialog_title", result.getMarketDownloadDialogTitle());
-        i.putExtra("MarketDownloadDialog_message", result.getMarketDownloadDialogContent());
-        i.putExtra("MarketDownloadDialog_yes", result.getMarketDownloadDialogYes());
-        i.putExtra("MarketDownloadDialog_no", result.getMarketDownloadDialogNo());
-        i.putExtra("UPDATE_IS_SPECAIL_MARTKET", result.getIsMarketSpecial());
+        i.putExtra(UpdateDefine.UPDATE_VERSION_KEY, result.getVersion());
+        i.putExtra(UpdateDefine.UPDATE_TITLE_KEY, result.getTitle());
+        i.putExtra(UpdateDefine.UPDATE_CONTENTDES_KEY, result.getDescription());
+        i.putExtra(UpdateDefine.UPDATE_DOWNLOAD_URL_KEY, downUrl.toString());
+        i.putExtra(UpdateDefine.UPDATE_ISHOWTIP_KEY, true);
+        i.putExtra(UpdateDefine.UPDATE_COMPONENTNAME_KEY, result.getComponentName());
+        i.putExtra(UpdateDefine.UPDATE_BUTTONTITLE_KEY, result.getDownloadText());
+        i.putExtra(UpdateDefine.UPDATE_MARKETURI_KEY, result.getMarketUri());
+        i.putExtra(UpdateDefine.UPDATE_WEBURL_KEY, result.getWebUrl());
+        i.putExtra(UpdateDefine.UPDATE_MARKETDOWNLOAD_URL, result.getMarketDownloadUrl());
+        i.putExtra(UpdateDefine.UPDATE_MARKETDOWNLOADDIALOG_TITLE, result.getMarketDownloadDialogTitle());
+        i.putExtra(UpdateDefine.UPDATE_MARKETDOWNLOADDIALOG_CONTENT, result.getMarketDownloadDialogContent());
+        i.putExtra(UpdateDefine.UPDATE_MARKETDOWNLOADDIALOG_YES, result.getMarketDownloadDialogYes());
+        i.putExtra(UpdateDefine.UPDATE_MARKETDOWNLOADDIALOG_NO, result.getMarketDownloadDialogNo());
+        i.putExtra(UpdateDefine.UPDATE_IS_SPECAIL_MARTKET, result.getIsMarketSpecial());
         i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         i.setClass(context, UpdateDialogActivity.class);
         return i;
@@ -179,15 +179,13 @@ public class CheckAppVersionTask extends AsyncTask<String, String, AppVersionRes
     /**
      * 使用 . 来分割版本信息
      *
-     * @param now  xxxx.xx.x
-     * @param webn xxx.x.x
+     * @param currentVer xxxx.xx.x
+     * @param webVer     xxx.x.x
      * @return true or false
      */
-    public boolean isVersionNew(String now, String webn) {
+    public boolean isVersionNew(String currentVer, String webVer) {
         boolean result = false;
-        if (now != null && webn != null) {
-            String currentVer = now;
-            String webVer = webn;
+        if (currentVer != null && webVer != null) {
             int currentMajor = -1, currentMin = -1, currentBuild = -1, newMajor = -1, newMin = -1, newBuild = -1;
             if (currentVer.indexOf(".") != -1) {
 

@@ -5,19 +5,19 @@ import android.widget.AbsListView;
 final class CollectScrollListener implements AbsListView.OnScrollListener {
 	final CollectListActivity activity;
 
-	CollectScrollListener(CollectListActivity agentClass) {
-		this.activity = agentClass;
+	CollectScrollListener(CollectListActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public final void onScroll(AbsListView absListView, int i, int j, int k) {
+	public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public final void onScrollStateChanged(AbsListView absListView, int i) {
+	public final void onScrollStateChanged(AbsListView view, int scrollState) {
 		// load more once scrolling has stopped
-		if (i == 0) {
-			activity.onScrollLoadMore(absListView);
+		if (scrollState == SCROLL_STATE_IDLE) {
+			activity.onScrollLoadMore(view);
 		}
 	}
 }

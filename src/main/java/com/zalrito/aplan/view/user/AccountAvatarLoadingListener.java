@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class AvatarLoadingListener2 extends SimpleImageLoadingListener {
+final class AccountAvatarLoadingListener extends SimpleImageLoadingListener {
 	final AccountManagerActivity activity;
 
-	AvatarLoadingListener2(AccountManagerActivity agentClass) {
-		this.activity = agentClass;
+	AccountAvatarLoadingListener(AccountManagerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
