@@ -10,7 +10,9 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.Spannable;
 import android.text.Spanned;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -236,7 +238,7 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 				
 				// Sets the link colour on the whole phone text without an underline. This only
 				// takes effect when the TextView holds a Spannable.
-				ActivityDetailActivity$NoUnderlineSpan span = new ActivityDetailActivity$NoUnderlineSpan(ActivityDetailActivity.this);
+				NoUnderlineSpan span = new NoUnderlineSpan(ActivityDetailActivity.this);
 				if(telView.getText() instanceof Spannable) {
 					Spannable str = (Spannable) telView.getText();
                     str.setSpan(span, 0, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -559,6 +561,22 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 			activity.overridePendingTransition();
 		} else {
 			activity.showToast(R.string.net_error);
+		}
+	}
+
+	public static class NoUnderlineSpan extends UnderlineSpan {
+		final ActivityDetailActivity activity;
+
+		public NoUnderlineSpan(ActivityDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			// Keeps the link colour but removes the underline that the UnderlineSpan parent class
+			// would draw.
+			ds.setColor(ds.linkColor);
+			ds.setUnderlineText(false);
 		}
 	}
 }

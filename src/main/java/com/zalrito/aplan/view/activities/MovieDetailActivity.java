@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -456,6 +458,18 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else {
 			activity.showToast(R.string.net_error);
+		}
+	}
+
+	/**
+	 * Keeps the link colour and removes the underline.
+	 */
+	public static class NoUnderlineSpan extends UnderlineSpan {
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			ds.setColor(ds.linkColor);
+			ds.setUnderlineText(false);
 		}
 	}
 }
