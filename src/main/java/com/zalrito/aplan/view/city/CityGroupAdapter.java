@@ -63,7 +63,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
         CityModel city = (CityModel) this.getItem(position);
         if (view == null) {
             view = this.inflater.inflate(R.layout.city_item, null);
-            this.currentHolder = new ItemHolder(this, (byte) 0);
+            this.currentHolder = new ItemHolder(this);
             this.currentHolder.rootView = view.findViewById(R.id.weather_city_main);
             this.currentHolder.contentView = view.findViewById(R.id.weather_city_content);
             this.currentHolder.titleView = (TextView) view.findViewById(R.id.weather_city_title);
@@ -117,7 +117,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
             holder = (HeaderHolder) view.getTag();
         } else {
             view = inflater.inflate(R.layout.city_item_top_text, null);
-            holder = new HeaderHolder(this,(byte) 0);
+            holder = new HeaderHolder(this);
             holder.titleView = (TextView) view.findViewById(R.id.weather_city_top_title);
             view.setTag(holder);
         }

@@ -7,13 +7,8 @@ final class CityLetterHolder
     final CitySearchAdapter adapter;
     public TextView nameView;
 
-    private CityLetterHolder(CitySearchAdapter citysearchadapter)
+    CityLetterHolder(CitySearchAdapter adapter)
     {
-        adapter = citysearchadapter;
-    }
-
-    CityLetterHolder(CitySearchAdapter citysearchadapter, byte byte0)
-    {
-        this(citysearchadapter);
+        this.adapter = adapter;
     }
 }

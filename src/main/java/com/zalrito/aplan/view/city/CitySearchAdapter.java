@@ -72,7 +72,7 @@ public final class CitySearchAdapter extends BaseAdapter implements Filterable, 
         CityModel city = (CityModel) this.getItem(position);
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.city_item, null);
-            this.currentHolder = new CityViewHolder(this, (byte) 0);
+            this.currentHolder = new CityViewHolder(this);
             this.currentHolder.headerView = convertView.findViewById(R.id.weather_city_main);
             this.currentHolder.contentView = convertView.findViewById(R.id.weather_city_content);
             this.currentHolder.nameView = (TextView) convertView.findViewById(R.id.weather_city_title);
@@ -131,7 +131,7 @@ public final class CitySearchAdapter extends BaseAdapter implements Filterable, 
             holder = (CityLetterHolder) view.getTag();
         } else {
             view = this.inflater.inflate(R.layout.city_item_top_text, null);
-            holder = new CityLetterHolder(this, (byte) 0);
+            holder = new CityLetterHolder(this);
             holder.nameView = (TextView) view.findViewById(R.id.weather_city_top_title);
             view.setTag(holder);
         }

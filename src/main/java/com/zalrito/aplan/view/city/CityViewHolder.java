@@ -13,13 +13,8 @@ final class CityViewHolder
     public ImageView iconView;
     public TextView nameView;
 
-    private CityViewHolder(CitySearchAdapter citysearchadapter)
+    CityViewHolder(CitySearchAdapter adapter)
     {
-        adapter = citysearchadapter;
-    }
-
-    CityViewHolder(CitySearchAdapter citysearchadapter, byte byte0)
-    {
-        this(citysearchadapter);
+        this.adapter = adapter;
     }
 }

@@ -10,16 +10,8 @@ final class HeaderHolder
   final CityGroupAdapter adapter;
   public TextView titleView;
 
-  private HeaderHolder(CityGroupAdapter adapter)
+  HeaderHolder(CityGroupAdapter adapter)
   {
     this.adapter = adapter;
-  }
-
-  /**
-   * Package-level constructor around the private one. The byte is not used.
-   */
-  HeaderHolder(CityGroupAdapter adapter, byte b)
-  {
-    this(adapter);
   }
 }

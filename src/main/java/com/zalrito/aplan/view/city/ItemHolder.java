@@ -16,16 +16,8 @@ final class ItemHolder
 	public ImageView locationIcon;
 	public View dividerView;
 
-	private ItemHolder(CityGroupAdapter paramCityGroupAdapter)
+	ItemHolder(CityGroupAdapter adapter)
 	{
-		this.adapter = paramCityGroupAdapter;
-	}
-
-	/**
-	 * Package-level constructor around the private one. The byte is not used.
-	 */
-	ItemHolder( CityGroupAdapter paramCityGroupAdapter,  byte b)
-	{
-		this(paramCityGroupAdapter);
+		this.adapter = adapter;
 	}
 }

@@ -44,7 +44,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	private Locale locale;
 
 	private final TabPageChangeListener pageListener = new TabPageChangeListener(
-			this, (byte) 0);
+			this);
 	// 设置页面切换监听listener。
 	public ViewPager.OnPageChangeListener pageChangeListener;
 	// 存放所有的tab

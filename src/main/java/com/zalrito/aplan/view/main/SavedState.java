@@ -14,14 +14,10 @@ class SavedState extends View.BaseSavedState {
 	}
 
 	// 供SavedStateCreator从Parcel中恢复时使用
-	SavedState(Parcel in, byte unused) {
-		this(in);
-	}
-
 	/**
 	 * Read order must match writeToParcel: superclass state first, then position.
 	 */
-	private SavedState(Parcel in) {
+	SavedState(Parcel in) {
 		super(in);
 		position = in.readInt();
 	}

@@ -14,14 +14,11 @@ final class SavedStateCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(final Parcel source) {
-        Object state = new SavedState(source, ((byte) 0));
-        return ((SavedState) state);
+        return new SavedState(source);
     }
 
     @Override
     public final Object[] newArray(final int size) {
-
-        final Object[] states = ((Object[]) new SavedState[size]);
-        return states;
+        return new SavedState[size];
     }
 }

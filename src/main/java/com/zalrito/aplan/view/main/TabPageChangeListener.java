@@ -10,13 +10,9 @@ import android.view.View;
 final class TabPageChangeListener implements OnPageChangeListener {
     final PagerSlidingTabStrip strip;
 
-    private TabPageChangeListener(final PagerSlidingTabStrip strip) {
+    TabPageChangeListener(final PagerSlidingTabStrip strip) {
         super();
         this.strip = strip;
-    }
-
-    TabPageChangeListener(final PagerSlidingTabStrip strip, final byte b) {
-        this(strip);
     }
 
     @Override
