@@ -25,7 +25,7 @@ import com.umeng.analytics.AnalyticsConfig;
 public class LogoActivity extends BaseActivity {
 
 	LogoView logoView = null;
-	RootSettings appConfig;
+	RootSettings settings;
 
 	/**
 	 * 1000 * 60 * 60 = 3,600,000 ms, so one hour between checks.
@@ -45,11 +45,11 @@ public class LogoActivity extends BaseActivity {
 			AnalyticsConfig.setChannel(AppConfig.channel);
 		}
 		// 根据dco是否是debug版本，设置各项debug相关参数
-		appConfig = RootSettings.getInstance(this);
-		appConfig.recordAppOpen();
+		settings = RootSettings.getInstance(this);
+		settings.recordAppOpen();
 		// Release builds always force debug mode off; debuggable builds keep whatever was stored.
 		if(!AppUtils.isDebuggable(this)){
-			appConfig.setDebugMode(false);
+			settings.setDebugMode(false);
 		}
 		
 		//判断是否生成快捷方式
@@ -114,7 +114,7 @@ public class LogoActivity extends BaseActivity {
 		
 		//暂定60分钟进行一次检测
 		// 从上次记录时间开始，检查更新
-		long lastCheckMsgTime = appConfig.getLastCheckMsgTime();
+		long lastCheckMsgTime = settings.getLastCheckMsgTime();
 		if((System.currentTimeMillis() - lastCheckMsgTime) >= refreshIntervalMs){ 
 			new AppUpdateTask().execute(new String[] {});
 		}
@@ -122,7 +122,7 @@ public class LogoActivity extends BaseActivity {
 		if(AccountService.getInstance(this).isLoggedIn()){
 			// Uses the same timestamp and interval as the update check, but only for logged-in
 			// users.
-			if((System.currentTimeMillis() - appConfig.getLastCheckMsgTime()) >= refreshIntervalMs){ 
+			if((System.currentTimeMillis() - settings.getLastCheckMsgTime()) >= refreshIntervalMs){ 
 				new CheckMessageTask().execute(new String[] {});
 			}
 		}

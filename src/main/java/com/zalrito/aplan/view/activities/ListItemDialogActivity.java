@@ -32,9 +32,9 @@ public class ListItemDialogActivity extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_item_dialog);
         mListView = (ListView) findViewById(R.id.list_item_dialog_lv);
-        Intent bundle = getIntent();
-        if (bundle != null) {
-            mDatas = (List<DialogItem>) bundle.getSerializableExtra(LIST_ITEM_DIALOG_DATAS);
+        Intent intent = getIntent();
+        if (intent != null) {
+            mDatas = (List<DialogItem>) intent.getSerializableExtra(LIST_ITEM_DIALOG_DATAS);
         }
         // Without the extra the list stays empty and no click listener is registered.
         if (mDatas != null) {

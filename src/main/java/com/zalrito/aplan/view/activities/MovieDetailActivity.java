@@ -69,13 +69,13 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 	private View cityNameView;
 	private ImageView likeButton;
 	/**
-	 * Defaults to true. It is only cleared through disableReload.
+	 * Defaults to true. It is only cleared through clearFirstLaunch.
 	 */
-	boolean needsReload = true;
+	boolean firstLaunch = true;
 
-	// 将 needsReload 置为 false
-	static void disableReload(MovieDetailActivity activity) {
-		activity.needsReload = false;
+	// 将 firstLaunch 置为 false
+	static void clearFirstLaunch(MovieDetailActivity activity) {
+		activity.firstLaunch = false;
 	}
 
 	@SuppressLint("InflateParams") @Override

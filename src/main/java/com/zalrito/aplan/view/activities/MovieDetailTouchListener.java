@@ -9,7 +9,7 @@ import com.zalrito.aplan.R;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Movie variant of the detail touch handling: on a move while needsReload is set, the reserve button
+ * Movie variant of the detail touch handling: on a move while firstLaunch is set, the reserve button
  * slides in.
  */
 final class MovieDetailTouchListener implements android.view.View.OnTouchListener {
@@ -24,7 +24,7 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent event) {
-        if (activity.needsReload) {
+        if (activity.firstLaunch) {
             // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the stored Y is only used in the log line.
             if (event.getAction() == 0) {
                 lastTouchY = event.getY();
@@ -36,7 +36,7 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
                 values[1] = 0.0F;
                 // Animates from one button height below its place back to 0 over 700 ms.
                 ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
-                MovieDetailActivity.disableReload(activity);
+                MovieDetailActivity.clearFirstLaunch(activity);
             }
         }
         return false;

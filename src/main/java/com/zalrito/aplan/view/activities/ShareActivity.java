@@ -62,7 +62,7 @@ public class ShareActivity extends BaseActivity implements android.view.View.OnC
     public void onClick(View view) {
         // True only when the model exists but has an empty pk; it is passed to the share report as
         // is.
-        boolean flag = activityModel != null && TextUtils.isEmpty(activityModel.getPk());
+        boolean isApp = activityModel != null && TextUtils.isEmpty(activityModel.getPk());
         // Sharing needs a non-null first media (its URL is the thumbnail), plus non-empty share
         // content, share URL and title. Any gap shows the error toast instead of sharing.
         if (activityModel != null && activityModel.getMedias() != null && activityModel.getMedias().size() > 0 && activityModel.getMedias().get(0) != null && !TextUtils.isEmpty(activityModel.getShare_content()) && !TextUtils.isEmpty(activityModel.getShare_url()) && !TextUtils.isEmpty(activityModel.getTitle())) {
@@ -70,19 +70,19 @@ public class ShareActivity extends BaseActivity implements android.view.View.OnC
             // ShareHelper, so the statistic is counted even if the share is cancelled later.
             if (view == wechatContainer) {
                 StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", flag);
+                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", isApp);
                 ShareHelper.shareToWeixinSession(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
             } else if (view == wechatCircleContainer) {
                 StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", flag);
+                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", isApp);
                 ShareHelper.shareToWeixinTimeline(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
             } else if (view == qqContainer) {
                 StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", flag);
+                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", isApp);
                 ShareHelper.shareToQQ(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
             } else if (view == sinaContainer) {
                 StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", flag);
+                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", isApp);
                 ShareHelper.shareToWeibo(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
             }
         } else {

@@ -49,9 +49,9 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
     private List<CityModel> hotCities;
     private List<CityModel> allCities;
     /**
-     * Code read from RootSettings.getWeatherCity(). The adapters use it to mark the matching row.
+     * Name read from RootSettings.getWeatherCity(). The adapters use it to mark the matching row.
      */
-    private String currentCityCode;
+    private String currentCityName;
     InputMethodManager inputManager;
     private CitySearchAdapter searchAdapter;
 
@@ -116,7 +116,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
      */
     final void loadCityInfo() {
         RootSettings.getInstance(this.getApplicationContext());
-        currentCityCode = RootSettings.getWeatherCity();
+        currentCityName = RootSettings.getWeatherCity();
 
         CityInfoTask task = new CityInfoTask(CityTaskType.FIND_CITY_INFO_TASK);
         task.setCallback(this);
@@ -142,7 +142,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
         }
 
         CityGroupAdapter adapter = new CityGroupAdapter(this);
-        adapter.setSelectedCity(currentCityCode);
+        adapter.setSelectedCity(currentCityName);
         adapter.setPickListener(this);
         cities = result.getCities();
         hotCities = result.getHot_cities();
@@ -193,7 +193,7 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
         // Builds a fresh adapter over allCities on each keystroke, so filtering always starts from
         // the full list.
         searchAdapter = new CitySearchAdapter(this, allCities);
-        searchAdapter.setSelectedCity(currentCityCode);
+        searchAdapter.setSelectedCity(currentCityName);
         searchAdapter.setPickListener(this);
         viewHolder.searchListView.setAdapter(searchAdapter);
         viewHolder.searchListView.setTextFilterEnabled(true);

@@ -25,7 +25,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
     private ItemHolder currentHolder;
     private ItemStyle style;
     /**
-     * Holds whatever CityActivity passes in, its current city code. It is compared against each
+     * Holds whatever CityActivity passes in, its current city name. It is compared against each
      * city's name.
      */
     private String selectedCityName;

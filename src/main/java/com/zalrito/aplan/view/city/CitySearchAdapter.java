@@ -73,18 +73,18 @@ public final class CitySearchAdapter extends BaseAdapter implements Filterable, 
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.city_item, null);
             this.currentHolder = new CityViewHolder(this);
-            this.currentHolder.headerView = convertView.findViewById(R.id.weather_city_main);
+            this.currentHolder.rootView = convertView.findViewById(R.id.weather_city_main);
             this.currentHolder.contentView = convertView.findViewById(R.id.weather_city_content);
             this.currentHolder.nameView = (TextView) convertView.findViewById(R.id.weather_city_title);
             this.currentHolder.iconView = (ImageView) convertView.findViewById(R.id.weather_city_at);
-            this.currentHolder.bottomView = convertView.findViewById(R.id.weather_city_divider);
+            this.currentHolder.dividerView = convertView.findViewById(R.id.weather_city_divider);
             convertView.setTag(this.currentHolder);
         } else {
             this.currentHolder = (CityViewHolder) convertView.getTag();
         }
 
         this.currentHolder.contentView.setBackgroundResource(this.style.itemBackground);
-        this.currentHolder.bottomView.setBackgroundResource(this.style.itemDividerColor);
+        this.currentHolder.dividerView.setBackgroundResource(this.style.itemDividerColor);
         this.currentHolder.nameView.setTextColor(this.context.getResources().getColor(this.style.itemTextColor));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.currentHolder.nameView.getLayoutParams();

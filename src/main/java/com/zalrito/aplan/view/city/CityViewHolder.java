@@ -7,9 +7,9 @@ import android.widget.TextView;
 final class CityViewHolder
 {
     final CitySearchAdapter adapter;
-    public View bottomView;
+    public View dividerView;
     public View contentView;
-    public View headerView;
+    public View rootView;
     public ImageView iconView;
     public TextView nameView;
 

@@ -24,23 +24,23 @@ public final class ActivityCoverAdapter extends BaseAdapter{
     private List<ImageView> coverViews;
     CoverClickCallback listener;
     
-    ActivityCoverAdapter(Context context, List<ActivityModel> articles) {
+    ActivityCoverAdapter(Context context, List<ActivityModel> activities) {
         this.context = context;
-        this.activities = articles;
+        this.activities = activities;
         this.coverViews = new ArrayList<ImageView>();
         // Assumes the list is not null; an empty list builds no views.
         for (int i = 0; i < this.activities.size(); i++) {
-        	ActivityModel article = articles.get(i);
+        	ActivityModel activity = activities.get(i);
             ImageView cover = new ImageView(this.context);
             cover.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            MediaModel mediaModel = article.getCover_media();
+            MediaModel mediaModel = activity.getCover_media();
             // Covers without media or with an empty URL stay blank but can still be clicked.
             if (mediaModel != null && !TextUtils.isEmpty(mediaModel.getUrl())) {
                 ImageLoaderUtils.displayImage(mediaModel.getUrl(),
                         cover, ImageLoaderUtils.buildDisplayOptions(false), this.context);
             }
-            cover.setOnClickListener(new ActivityCoverClickListener(this, article));
+            cover.setOnClickListener(new ActivityCoverClickListener(this, activity));
             coverViews.add(cover);
 		}
     }

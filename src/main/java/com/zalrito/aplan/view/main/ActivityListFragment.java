@@ -234,7 +234,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     //显示滚动tag，仅第一次显示
                     if (activity != null && !android.text.TextUtils.isEmpty(activity.getSlide_tag())) {
                         slideTagView.setText(activity.getSlide_tag());
-                        count();
+                        showSlideTag();
                     }
                     listView.setSelection(0); // 滚到最上
 
@@ -297,7 +297,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
     }
 
     // 展示FabTag item
-    final void count() {
+    final void showSlideTag() {
         if(!slideTagShown){
             Context context = UrlHelper.appContext;
             int distance = context.getResources().getDimensionPixelOffset(R.dimen.activity_list_slide_tag_content_width);

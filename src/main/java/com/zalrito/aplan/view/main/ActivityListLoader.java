@@ -22,29 +22,29 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 
 	@Override
 	public final Object loadInBackground() {
-		AppGetActivityListResult appGetArticleListResult = null;
+		AppGetActivityListResult result = null;
 		String apiUrl = arguments.getString("arg_api_url_key");
-		String NEXT_PAGE_URL = arguments.getString("NEXT_PAGE_URL");
+		String nextPageUrl = arguments.getString("NEXT_PAGE_URL");
 		int position = arguments.getInt("position");
-		String CATEGORY_ID = arguments.getString("CATEGORY_ID");
+		String categoryId = arguments.getString("CATEGORY_ID");
 		// An unknown id is treated as a first load.
 		LoadType loadType = LoadType.fromValue(this.getId());
 		switch (loadType) {
 		case isFirstLoad:
-			appGetArticleListResult = AppService.getInstance().getActivityList(
-					position + "", apiUrl, CATEGORY_ID);
+			result = AppService.getInstance().getActivityList(
+					position + "", apiUrl, categoryId);
 			break;
 		case isLoadMore:
 			// With no next page URL nothing is requested and null is returned.
-			if (!TextUtils.isEmpty(NEXT_PAGE_URL)) {
-				appGetArticleListResult = AppService.getInstance()
-						.getActivityList(null, NEXT_PAGE_URL, CATEGORY_ID);
+			if (!TextUtils.isEmpty(nextPageUrl)) {
+				result = AppService.getInstance()
+						.getActivityList(null, nextPageUrl, categoryId);
 			}
 			break;
 		default:
 			break;
 		}
-		return appGetArticleListResult;
+		return result;
 	}
 
 	@Override

@@ -30,19 +30,19 @@ public final class CategoryListCache extends BaseService {
     }
 
     public final AppGetCategoryListResult fetchCategoryList() {
-        AppGetCategoryListResult articleList = AppService.getInstance().getCategoryList();
+        AppGetCategoryListResult result = AppService.getInstance().getCategoryList();
         // Only a normal result is written, so a failed request keeps the old cache file.
-        if (articleList.isNormal()) {
+        if (result.isNormal()) {
 
             File file = this.dataStore.getOrCreateCachedFile(StoragePaths.dataStrDir,
                     "CATEGORYINFONAME", this.appContext);
             this.dataStore.writeStringToFile(
-                    JsonConverter.categoryListToJson(articleList), file);
+                    JsonConverter.categoryListToJson(result), file);
         }
-        return articleList;
+        return result;
     }
 
-    public final AppGetCategoryListResult getCategoryList2() {
+    public final AppGetCategoryListResult getCategoryListCached() {
         AppGetCategoryListResult appGetCategoryListResult;
         RootSettings.getInstance(UrlHelper.appContext);
         long lastUpdateCategoryTime = RootSettings.getLastUpdateCategoryTime();

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
  */
 final class CategoryLoadTask extends AsyncTask {
     final Context context;
-    private boolean autoLocate;
+    private boolean forceFetch;
     /**
      * The result is delivered through this weak reference, so a destroyed activity is not kept
      * alive just to get the callback.
@@ -24,31 +24,31 @@ final class CategoryLoadTask extends AsyncTask {
 
     public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref) {
         super();
-        this.autoLocate = false;
+        this.forceFetch = false;
         this.context = activity.getApplicationContext();
         this.activityRef = new WeakReference<MainActivity>(ref);
     }
 
     /**
-     * The marker byte only tells this overload apart; it sets autoLocate to true.
+     * The marker byte only tells this overload apart; it sets forceFetch to true.
      */
     public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref, final byte marker) {
         super();
-        this.autoLocate = false;
+        this.forceFetch = false;
         this.context = activity.getApplicationContext();
         this.activityRef = new WeakReference<MainActivity>(ref);
-        this.autoLocate = true;
+        this.forceFetch = true;
     }
 
     @Override
     protected final Object doInBackground(final Object... params) {
         AppGetCategoryListResult categoryListResult;
-        if (this.autoLocate) {
+        if (this.forceFetch) {
             final CategoryListCache cache = new CategoryListCache(this.context);
             categoryListResult = cache.fetchCategoryList();
         } else {
             final CategoryListCache cache = new CategoryListCache(this.context);
-            categoryListResult = cache.getCategoryList2();
+            categoryListResult = cache.getCategoryListCached();
         }
 
         // The "update category now" flag is cleared after a normal result and set after a failed

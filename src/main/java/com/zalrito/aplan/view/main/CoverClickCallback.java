@@ -11,5 +11,5 @@ public interface CoverClickCallback {
 	/**
 	 * 点击大图后执行的逻辑
 	 */
-	void onActivityClick(ActivityModel article);
+	void onActivityClick(ActivityModel activity);
 }

@@ -64,7 +64,7 @@ final class ListScrollListener implements ScrollCallback {
         if (!TextUtils.isEmpty(dataModel.getSlide_tag())) {
             String slideTag = dataModel.getSlide_tag();
             this.fragment.slideTagView.setText(slideTag);
-            this.fragment.count();
+            this.fragment.showSlideTag();
         } else {
             this.fragment.hideSlideTag();
         }

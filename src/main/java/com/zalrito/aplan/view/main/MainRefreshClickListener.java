@@ -26,7 +26,7 @@ final class MainRefreshClickListener implements View.OnClickListener {
         String city = RootSettings.getCity();
 
         if (!TextUtils.isEmpty(city)) {
-            // The three-argument constructor sets autoLocate, so the task loads categories with
+            // The three-argument constructor sets forceFetch, so the task loads categories with
             // fetchCategoryList.
             final CategoryLoadTask loaderTask = new CategoryLoadTask(this.activity, this.activity, (byte) 0);
             loaderTask.execute(new String[0]);

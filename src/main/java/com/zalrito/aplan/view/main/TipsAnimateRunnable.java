@@ -9,18 +9,18 @@ final class TipsAnimateRunnable implements Runnable {
 
     final ActivityListFragment fragment;
     /**
-     * Holds the tips height in pixels; despite the name it is a distance, not a time.
+     * The tips height in pixels.
      */
-    private final int delay;
+    private final int distance;
 
-    TipsAnimateRunnable(final ActivityListFragment fragment, final int delay) {
+    TipsAnimateRunnable(final ActivityListFragment fragment, final int distance) {
         super();
         this.fragment = fragment;
-        this.delay = delay;
+        this.distance = distance;
     }
 
     @Override
     public final void run() {
-        ObjectAnimator.ofFloat(this.fragment.tipsView, "translationY", new float[] {0.0F, -this.delay}).setDuration(700L).start();
+        ObjectAnimator.ofFloat(this.fragment.tipsView, "translationY", new float[] {0.0F, -this.distance}).setDuration(700L).start();
     }
 }
