@@ -11,8 +11,8 @@ import com.zalrito.aplan.model.apimodel.ContactModel;
 final class ActivityContactLongClickListener implements android.view.View.OnLongClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityContactLongClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityContactLongClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -20,12 +20,12 @@ final class ActivityContactLongClickListener implements android.view.View.OnLong
     public final boolean onLongClick(View view) {
         // Uses the "clipboard" service through the API 11+ ClipboardManager, which is why the copy
         // below is guarded by SDK_INT >= 11.
-        ClipboardManager clipboardmanager = (ClipboardManager) activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
         // Only the first contact's phone text is copied; if there are no contacts, nothing
         // happens.
         if (Build.VERSION.SDK_INT >= 11 && activity.activityModel.getContacts() != null && activity.activityModel.getContacts().size() > 0) {
             ContactModel contact = (ContactModel) activity.activityModel.getContacts().get(0);
-            clipboardmanager.setText(contact.getTel_text());
+            clipboard.setText(contact.getTel_text());
             activity.showToast((new StringBuilder()).append(activity.getString(R.string.about_us_copy_notice)).append(contact.getTel_text()).toString());
         }
         // Returning false lets a normal click still fire after the copy.

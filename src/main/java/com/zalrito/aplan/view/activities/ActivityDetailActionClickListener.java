@@ -8,8 +8,8 @@ import android.view.View;
 final class ActivityDetailActionClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailActionClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailActionClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class ActivityDetailBackClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailBackClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailBackClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

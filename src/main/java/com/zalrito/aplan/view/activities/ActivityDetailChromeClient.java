@@ -9,7 +9,7 @@ import android.webkit.WebChromeClient;
 final class ActivityDetailChromeClient extends WebChromeClient {
     final ActivityDetailActivity activity;
 
-    ActivityDetailChromeClient(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailChromeClient(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 }

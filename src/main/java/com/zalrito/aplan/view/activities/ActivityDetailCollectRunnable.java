@@ -5,8 +5,8 @@ import com.zalrito.aplan.model.appresult.AppService;
 final class ActivityDetailCollectRunnable implements Runnable {
     final ActivityDetailActivity activity;
 
-    ActivityDetailCollectRunnable(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailCollectRunnable(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     /**

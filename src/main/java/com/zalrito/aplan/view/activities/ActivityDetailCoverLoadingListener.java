@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class ActivityDetailCoverLoadingListener extends SimpleImageLoadingListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailCoverLoadingListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailCoverLoadingListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
     }
 }

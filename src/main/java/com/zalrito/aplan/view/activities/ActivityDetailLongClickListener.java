@@ -8,8 +8,8 @@ import android.view.View;
 final class ActivityDetailLongClickListener implements android.view.View.OnLongClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailLongClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailLongClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

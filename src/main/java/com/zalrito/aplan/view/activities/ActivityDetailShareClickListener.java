@@ -11,8 +11,8 @@ import android.view.View;
 final class ActivityDetailShareClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailShareClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailShareClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

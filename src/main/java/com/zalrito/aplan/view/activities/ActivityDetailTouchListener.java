@@ -15,8 +15,8 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
     final ActivityDetailActivity activity;
     private float lastTouchY;
 
-    ActivityDetailTouchListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailTouchListener(ActivityDetailActivity activity) {
+        this.activity = activity;
         lastTouchY = 0.0F;
     }
 
@@ -32,9 +32,9 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.
-                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
+                int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
-                values[0] = i;
+                values[0] = buttonHeight;
                 values[1] = 0.0F;
                 ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
                 ActivityDetailActivity.clearFirstLaunch(activity);

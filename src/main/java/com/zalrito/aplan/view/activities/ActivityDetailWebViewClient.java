@@ -10,17 +10,17 @@ import java.util.List;
 final class ActivityDetailWebViewClient extends WebViewClient {
     final ActivityDetailActivity activity;
 
-    ActivityDetailWebViewClient(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailWebViewClient(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String s = activity.activityModel.getContent();
+        String content = activity.activityModel.getContent();
         StringBuilder stringbuilder = new StringBuilder("javascript:insertContentText('");
         // escape the content so it stays inside the JS string literal
-        String script = stringbuilder.append(escapeJsString(s)).append("')").toString();
+        String script = stringbuilder.append(escapeJsString(content)).append("')").toString();
         activity.contentWebView.loadUrl(script);
         activity.contentWebView.postInvalidate();
         List list = activity.activityModel.getContent_medias();

@@ -11,8 +11,8 @@ import com.zalrito.aplan.service.statistics.StatisticsManager;
 final class ActivityTelClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTelClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTelClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

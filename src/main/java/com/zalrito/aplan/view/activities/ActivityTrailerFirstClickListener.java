@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class ActivityTrailerFirstClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTrailerFirstClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTrailerFirstClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class ActivityTrailerSecondClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTrailerSecondClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTrailerSecondClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class ActivityTrailerThirdClickListener implements android.view.View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTrailerThirdClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTrailerThirdClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

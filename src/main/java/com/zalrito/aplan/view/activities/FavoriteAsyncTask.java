@@ -26,7 +26,7 @@ public final class FavoriteAsyncTask extends AsyncTask<String, Void, WebServiceR
     }
 
     @Override
-    protected final void onPostExecute(WebServiceResult webserviceresult) {
+    protected final void onPostExecute(WebServiceResult result) {
         Object obj;
         // The activity is held weakly, so a finished screen is skipped rather than kept alive.
         // get() is called again for each check, so it can become null between calls, hence the
@@ -34,17 +34,17 @@ public final class FavoriteAsyncTask extends AsyncTask<String, Void, WebServiceR
         if (activityRef.get() instanceof ActivityDetailActivity) {
             obj = (ActivityDetailActivity) activityRef.get();
             if (obj != null) {
-                ((ActivityDetailActivity) (obj)).onCollectResult(webserviceresult, collect);
+                ((ActivityDetailActivity) (obj)).onCollectResult(result, collect);
             }
         } else if (activityRef.get() instanceof MovieDetailActivity) {
             obj = (MovieDetailActivity) activityRef.get();
             if (obj != null) {
-                ((MovieDetailActivity) (obj)).onCollectResult(webserviceresult, collect);
+                ((MovieDetailActivity) (obj)).onCollectResult(result, collect);
             }
         } else if (activityRef.get() instanceof BaseWebViewActivity) {
             obj = (BaseWebViewActivity) activityRef.get();
             if (obj != null) {
-                ((BaseWebViewActivity) (obj)).onCollectResult(webserviceresult, collect);
+                ((BaseWebViewActivity) (obj)).onCollectResult(result, collect);
             }
         }
     }

@@ -8,8 +8,8 @@ import android.view.View;
 final class MapBackClickListener implements android.view.View.OnClickListener {
     final MapLocationActivity activity;
 
-    MapBackClickListener(MapLocationActivity maplocationactivity) {
-        activity = maplocationactivity;
+    MapBackClickListener(MapLocationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.zalrito.aplan.R;
 final class MapInfoWindowClickListener implements InfoWindow.OnInfoWindowClickListener {
     final MapLocationActivity activity;
 
-    MapInfoWindowClickListener(MapLocationActivity maplocationactivity) {
-        activity = maplocationactivity;
+    MapInfoWindowClickListener(MapLocationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

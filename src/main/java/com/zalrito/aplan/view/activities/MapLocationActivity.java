@@ -172,8 +172,8 @@ public class MapLocationActivity extends BaseActivity implements BDLocationListe
 		// The camera is centred on the event at zoom level 18.
 		MapStatus mapStatus = new MapStatus.Builder().target(eventLatLng)
 				.zoom(18).build();
-		MapStatusUpdate u2 = MapStatusUpdateFactory.newMapStatus(mapStatus);
-		baiduMap.setMapStatus(u2);
+		MapStatusUpdate update = MapStatusUpdateFactory.newMapStatus(mapStatus);
+		baiduMap.setMapStatus(update);
 		
 	}
 

@@ -8,8 +8,8 @@ import android.view.View;
 final class MovieDetailActionClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailActionClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailActionClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -260,29 +260,29 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 						Color.green(tintColor), Color.blue(tintColor));
 		// 头部返回按钮染色
 		Drawable backIcon = getResources().getDrawable(R.drawable.back);
-		Bitmap tinted = BitmapUtils
+		Bitmap tintedBack = BitmapUtils
 				.tintDrawableToBitmap(backIcon, Color.red(tintColor),
 						Color.green(tintColor), Color.blue(tintColor));
 		ImageView backImage = (ImageView) findViewById(R.id.header_left_image);
-		backImage.setImageBitmap(tinted);
+		backImage.setImageBitmap(tintedBack);
 
 		Drawable nextIcon = getResources().getDrawable(R.drawable.next);
-		Bitmap tinted2 = BitmapUtils.tintDrawableToBitmap(nextIcon, Color.red(tintColor),
+		Bitmap tintedNext = BitmapUtils.tintDrawableToBitmap(nextIcon, Color.red(tintColor),
 				Color.green(tintColor), Color.blue(tintColor));
 		ImageView nextImage = (ImageView) findViewById(R.id.activity_detail_next);
-		nextImage.setImageBitmap(tinted2);
+		nextImage.setImageBitmap(tintedNext);
 		
 		Drawable shareIcon = getResources().getDrawable(R.drawable.share);
-		Bitmap tinted3 = BitmapUtils.tintDrawableToBitmap(shareIcon,
+		Bitmap tintedShare = BitmapUtils.tintDrawableToBitmap(shareIcon,
 				Color.red(tintColor), Color.green(tintColor),
 				Color.blue(tintColor));
-		rightImage.setImageBitmap(tinted3);
+		rightImage.setImageBitmap(tintedShare);
 
 		Drawable likeIcon = collected ? getResources().getDrawable(R.drawable.liked) : getResources().getDrawable(R.drawable.like);
-		Bitmap tinted4 = BitmapUtils.tintDrawableToBitmap(likeIcon,
+		Bitmap tintedLike = BitmapUtils.tintDrawableToBitmap(likeIcon,
 				Color.red(tintColor), Color.green(tintColor),
 				Color.blue(tintColor));
-		likeButton.setImageBitmap(tinted4);
+		likeButton.setImageBitmap(tintedLike);
 	}
 	
 	@Override
@@ -328,10 +328,10 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 				new FavoriteAsyncTask(MovieDetailActivity.this, true)
 				.execute(activityModel.getPk());
 			}
-			Bitmap tinted4 = BitmapUtils.tintDrawableToBitmap(likeIcon,
+			Bitmap tintedLike = BitmapUtils.tintDrawableToBitmap(likeIcon,
 					Color.red(tintColor), Color.green(tintColor),
 					Color.blue(tintColor));
-			likeButton.setImageBitmap(tinted4);
+			likeButton.setImageBitmap(tintedLike);
 		} else{
 			ThreadPoolManager.getInstance().execute(new MovieDetailCollectRunnable(this));
 			Intent intent=new Intent(MovieDetailActivity.this, LoginActivity.class);

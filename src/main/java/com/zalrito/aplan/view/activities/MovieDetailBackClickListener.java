@@ -8,8 +8,8 @@ import android.view.View;
 final class MovieDetailBackClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailBackClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailBackClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 final class MovieDetailChromeClient extends WebChromeClient {
     final MovieDetailActivity activity;
 
-    MovieDetailChromeClient(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailChromeClient(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 }

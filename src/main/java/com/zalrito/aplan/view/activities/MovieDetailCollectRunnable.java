@@ -5,8 +5,8 @@ import com.zalrito.aplan.model.appresult.AppService;
 final class MovieDetailCollectRunnable implements Runnable {
     final MovieDetailActivity activity;
 
-    MovieDetailCollectRunnable(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailCollectRunnable(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

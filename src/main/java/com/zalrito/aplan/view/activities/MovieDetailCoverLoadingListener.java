@@ -14,12 +14,12 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 final class MovieDetailCoverLoadingListener extends SimpleImageLoadingListener {
     final MovieDetailActivity activity;
 
-    MovieDetailCoverLoadingListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailCoverLoadingListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onLoadingComplete(String s, View view, Bitmap bitmap) {
-        super.onLoadingComplete(s, view, BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
+    public final void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, BitmapFactory.decodeResource(activity.getResources(), R.drawable.icon));
     }
 }

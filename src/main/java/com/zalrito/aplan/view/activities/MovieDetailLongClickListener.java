@@ -8,8 +8,8 @@ import android.view.View;
 final class MovieDetailLongClickListener implements android.view.View.OnLongClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailLongClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailLongClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

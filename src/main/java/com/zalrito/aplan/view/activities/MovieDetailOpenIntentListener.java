@@ -10,13 +10,13 @@ final class MovieDetailOpenIntentListener implements android.content.DialogInter
     final MovieDetailActivity activity;
     private final Intent intent;
 
-    MovieDetailOpenIntentListener(MovieDetailActivity moviedetailactivity, Intent intent) {
-        activity = moviedetailactivity;
+    MovieDetailOpenIntentListener(MovieDetailActivity activity, Intent intent) {
+        this.activity = activity;
         this.intent = intent;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.startActivity(intent);
         // Applies the activity's own transition right after the launch.
         activity.overridePendingTransition();

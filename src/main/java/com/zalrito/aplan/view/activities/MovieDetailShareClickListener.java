@@ -10,8 +10,8 @@ import android.view.View;
 final class MovieDetailShareClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailShareClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailShareClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

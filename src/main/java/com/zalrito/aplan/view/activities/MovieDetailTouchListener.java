@@ -16,8 +16,8 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
     final MovieDetailActivity activity;
     private float lastTouchY;
 
-    MovieDetailTouchListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailTouchListener(MovieDetailActivity activity) {
+        this.activity = activity;
         lastTouchY = 0.0F;
     }
 
@@ -30,9 +30,9 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
                 lastTouchY = event.getY();
             } else if (event.getAction() == 2) {
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
-                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
+                int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
-                values[0] = i;
+                values[0] = buttonHeight;
                 values[1] = 0.0F;
                 // Animates from one button height below its place back to 0 over 700 ms.
                 ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();

@@ -10,8 +10,8 @@ import java.util.List;
 final class MovieDetailWebViewClient extends WebViewClient {
     final MovieDetailActivity activity;
 
-    MovieDetailWebViewClient(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailWebViewClient(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

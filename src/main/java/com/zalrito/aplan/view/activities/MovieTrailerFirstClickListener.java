@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class MovieTrailerFirstClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerFirstClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerFirstClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class MovieTrailerSecondClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerSecondClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerSecondClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

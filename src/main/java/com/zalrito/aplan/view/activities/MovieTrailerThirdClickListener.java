@@ -7,8 +7,8 @@ import com.zalrito.aplan.model.apimodel.TrailerModel;
 final class MovieTrailerThirdClickListener implements android.view.View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerThirdClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerThirdClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -77,11 +77,11 @@ public class CityActivity extends BaseActivity implements TextWatcher, CityListC
             // Tints the back arrow to the common green. Only the red, green and blue channels are
             // passed, so the colour's alpha is not used.
             Drawable drawable = UrlHelper.appContext.getResources().getDrawable(R.drawable.back);
-            int colors = UrlHelper.appContext.getResources().getColor(R.color.common_color_green);
-            Bitmap bB = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(colors), Color.green(colors), Color.blue(colors));
+            int color = UrlHelper.appContext.getResources().getColor(R.color.common_color_green);
+            Bitmap tinted = BitmapUtils.tintDrawableToBitmap(drawable, Color.red(color), Color.green(color), Color.blue(color));
 
-            ImageView backiv = (ImageView) rootView.findViewById(R.id.header_left_image);
-            backiv.setImageBitmap(bB);
+            ImageView backImage = (ImageView) rootView.findViewById(R.id.header_left_image);
+            backImage.setImageBitmap(tinted);
 
             viewHolder.headerTitle = (TextView) rootView.findViewById(R.id.header_left_title);
             viewHolder.searchContainer = rootView.findViewById(R.id.weather_city_search_container);

@@ -12,18 +12,18 @@ final class CityFilter extends Filter
 {
     final CitySearchAdapter adapter;
 
-    CityFilter(CitySearchAdapter citysearchadapter)
+    CityFilter(CitySearchAdapter adapter)
     {
         super();
-        adapter = citysearchadapter;
+        this.adapter = adapter;
     }
 
-    protected final void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults)
+    protected final void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results)
     {
-        adapter.filteredCities = (ArrayList)filterresults.values;
+        adapter.filteredCities = (ArrayList)results.values;
         Log.e("publishResults", (new StringBuilder("mResultCities:")).append(adapter.filteredCities.size()).toString());
-        Log.e("publishResults", (new StringBuilder("mResultCities:")).append(filterresults.count).toString());
-        if(filterresults.count > 0)
+        Log.e("publishResults", (new StringBuilder("mResultCities:")).append(results.count).toString());
+        if(results.count > 0)
         {
             adapter.notifyDataSetChanged();
             return;
@@ -34,23 +34,23 @@ final class CityFilter extends Filter
         }
     }
 
-    protected final android.widget.Filter.FilterResults performFiltering(CharSequence charsequence)
+    protected final android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
     {
-        String query = charsequence.toString().toLowerCase();
-        android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
-        ArrayList arraylist = new ArrayList();
+        String query = constraint.toString().toLowerCase();
+        android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+        ArrayList matches = new ArrayList();
         if(adapter.cities != null && adapter.cities.size() != 0)
         {
             // Keep cities whose index letter or name contains the query
             for(Iterator iterator = adapter.cities.iterator(); iterator.hasNext();)
             {
-                CityModel citymodel = (CityModel)iterator.next();
-                if(citymodel.getLetter().toLowerCase().indexOf(query) >= 0 || citymodel.getName().toLowerCase().indexOf(query) >= 0)
-                    arraylist.add(citymodel);
+                CityModel city = (CityModel)iterator.next();
+                if(city.getLetter().toLowerCase().indexOf(query) >= 0 || city.getName().toLowerCase().indexOf(query) >= 0)
+                    matches.add(city);
             }
         }
-        filterresults.values = arraylist;
-        filterresults.count = arraylist.size();
-        return filterresults;
+        results.values = matches;
+        results.count = matches.size();
+        return results;
     }
 }

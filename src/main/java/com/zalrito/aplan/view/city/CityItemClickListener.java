@@ -20,7 +20,7 @@ final class CityItemClickListener
     this.city = city;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The listener is read at click time, so one set after binding still receives the click.
     if (this.adapter.pickListener != null)

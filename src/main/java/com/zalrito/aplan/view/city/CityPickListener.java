@@ -7,5 +7,5 @@ import com.zalrito.aplan.model.apimodel.CityModel;
  */
 public interface CityPickListener
 {
-    public abstract void onCityPicked(CityModel paramCityModel);
+    public abstract void onCityPicked(CityModel city);
 }

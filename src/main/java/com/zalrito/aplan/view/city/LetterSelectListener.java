@@ -5,6 +5,6 @@ package com.zalrito.aplan.view.city;
  */
 public interface LetterSelectListener
 {
-    public abstract void onLetterSelected(String paramString);
+    public abstract void onLetterSelected(String letter);
 
 }

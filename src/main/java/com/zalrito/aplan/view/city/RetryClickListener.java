@@ -15,7 +15,7 @@ final class RetryClickListener
     this.activity = activity;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     this.activity.resetLoadingState();
     this.activity.loadCityInfo();

@@ -20,7 +20,7 @@ final class SearchItemClickListener
     this.city = city;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The listener is read at click time, not when the row is bound.
     if (this.adapter.pickListener != null)

@@ -17,7 +17,7 @@ final class SearchTouchListener
     this.activity = activity;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     this.activity.inputManager.hideSoftInputFromWindow(this.activity.viewHolder.searchEditText.getWindowToken(), 0);
     return false;

@@ -195,7 +195,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
     }
 
     @Override
-    public final void onLoaderReset(Loader<Object> arg0) {
+    public final void onLoaderReset(Loader<Object> loader) {
     }
     /**
      * After either load type finishes, the footer is always hidden, stopped and detached at the
