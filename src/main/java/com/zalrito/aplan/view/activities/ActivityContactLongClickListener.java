@@ -2,6 +2,7 @@ package com.zalrito.aplan.view.activities;
 
 import android.annotation.SuppressLint;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 
@@ -20,10 +21,10 @@ final class ActivityContactLongClickListener implements android.view.View.OnLong
     public final boolean onLongClick(View view) {
         // Uses the "clipboard" service through the API 11+ ClipboardManager, which is why the copy
         // below is guarded by SDK_INT >= 11.
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService("clipboard");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         // Only the first contact's phone text is copied; if there are no contacts, nothing
         // happens.
-        if (Build.VERSION.SDK_INT >= 11 && activity.activityModel.getContacts() != null && activity.activityModel.getContacts().size() > 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && activity.activityModel.getContacts() != null && activity.activityModel.getContacts().size() > 0) {
             ContactModel contact = (ContactModel) activity.activityModel.getContacts().get(0);
             clipboard.setText(contact.getTel_text());
             activity.showToast((new StringBuilder()).append(activity.getString(R.string.about_us_copy_notice)).append(contact.getTel_text()).toString());

@@ -24,11 +24,10 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent event) {
         if (activity.firstLaunch) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; only the down Y is recorded, and the
-            // move does not compare against it.
-            if (event.getAction() == 0) {
+            // Only the down Y is recorded, and the move does not compare against it.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.

@@ -57,7 +57,7 @@ public class ActivityDetailWebView  extends ParentSwipingWebView {
 		int sdkInt = Build.VERSION.SDK_INT;
 		// Relies on hidden fields. When a field is missing, the reflection throws and the patch is
 		// skipped.
-		if (sdkInt < 16) {		
+		if (sdkInt < Build.VERSION_CODES.JELLY_BEAN) {		
 			try {
 				Field webViewCore = WebView.class.getDeclaredField("mWebViewCore");
 				Field mBrowserFrame = webViewCore.getType().getDeclaredField("mBrowserFrame");

@@ -215,8 +215,8 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 					ImageView imageView = new ImageView(this);
 					// Starts as MATCH_PARENT by WRAP_CONTENT, then width and height are
 					// overwritten below.
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-							-2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
 					int margin = getResources().getDimensionPixelSize(
 							R.dimen.activity_detail_spacing);
 					int margin_top = getResources().getDimensionPixelSize(

@@ -25,10 +25,10 @@ final class MovieDetailTouchListener implements android.view.View.OnTouchListene
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent event) {
         if (activity.firstLaunch) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the stored Y is only used in the log line.
-            if (event.getAction() == 0) {
+            // The stored Y is only used in the log line.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
                 int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];

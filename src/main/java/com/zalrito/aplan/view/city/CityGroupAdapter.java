@@ -135,9 +135,8 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are needed because an inflate with
-            // a null parent leaves no params.
-            params = new ViewGroup.LayoutParams(-1, -2);
+            // Needed because an inflate with a null parent leaves no params.
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
         }
         params.height = LayoutDimens.sectionHeaderHeight;

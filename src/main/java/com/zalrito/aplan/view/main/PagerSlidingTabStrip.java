@@ -279,7 +279,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				if (textAllCaps) {
 					// setAllCaps exists from API 14. Older builds uppercase the stored text
 					// itself, using the view's locale.
-					if (Build.VERSION.SDK_INT >= 14) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						vt.setAllCaps(true);
 					} else {
 						vt.setText(vt.getText().toString().toUpperCase(locale));

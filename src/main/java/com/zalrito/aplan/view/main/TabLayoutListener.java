@@ -20,7 +20,7 @@ final class TabLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
     public final void onGlobalLayout() {
         ViewTreeObserver observer;
         // Below API 16 only the old removeGlobalOnLayoutListener name exists.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             observer = this.strip.getViewTreeObserver();
             observer.removeGlobalOnLayoutListener(this);
         } else {

@@ -1,5 +1,6 @@
 package com.zalrito.aplan.view.main;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
@@ -35,8 +36,8 @@ final class TabPageChangeListener implements OnPageChangeListener {
 
     @Override
     public final void onPageScrollStateChanged(final int state) {
-        // State 0 is idle; the strip lands exactly on the current tab once scrolling settles.
-        if (state == 0) {
+        // The strip lands exactly on the current tab once scrolling settles.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int currentItem = this.strip.pager.getCurrentItem();
             PagerSlidingTabStrip.scrollToChild(this.strip, currentItem, 0);
         }
