@@ -9,7 +9,7 @@ import android.view.View;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.ContactModel;
 
-final class ActivityContactLongClickListener implements android.view.View.OnLongClickListener {
+final class ActivityContactLongClickListener implements View.OnLongClickListener {
     final ActivityDetailActivity activity;
 
     ActivityContactLongClickListener(ActivityDetailActivity activity) {

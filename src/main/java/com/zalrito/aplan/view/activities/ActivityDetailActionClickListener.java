@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Toggles the favourite state; the activity decides add versus cancel.
  */
-final class ActivityDetailActionClickListener implements android.view.View.OnClickListener {
+final class ActivityDetailActionClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityDetailActionClickListener(ActivityDetailActivity activity) {

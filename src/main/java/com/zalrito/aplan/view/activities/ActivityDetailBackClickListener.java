@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards the click to the activity's back handling.
  */
-final class ActivityDetailBackClickListener implements android.view.View.OnClickListener {
+final class ActivityDetailBackClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityDetailBackClickListener(ActivityDetailActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Returning true consumes long presses, which suppresses the view's default long-press behaviour.
  */
-final class ActivityDetailLongClickListener implements android.view.View.OnLongClickListener {
+final class ActivityDetailLongClickListener implements View.OnLongClickListener {
     final ActivityDetailActivity activity;
 
     ActivityDetailLongClickListener(ActivityDetailActivity activity) {

@@ -8,7 +8,7 @@ import android.view.View;
  * Opens ShareActivity with the current model. ShareActivity validates the fields, so a null model
  * only causes an error toast there.
  */
-final class ActivityDetailShareClickListener implements android.view.View.OnClickListener {
+final class ActivityDetailShareClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityDetailShareClickListener(ActivityDetailActivity activity) {
@@ -17,7 +17,7 @@ final class ActivityDetailShareClickListener implements android.view.View.OnClic
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(activity, com.zalrito.aplan.view.activities.ShareActivity.class);
+        Intent intent = new Intent(activity, ShareActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("activity_model", activity.activityModel);
         intent.putExtras(bundle);

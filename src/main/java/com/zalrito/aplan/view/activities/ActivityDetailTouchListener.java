@@ -11,7 +11,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Slides the reserve button in on the first move gesture while the activity's firstLaunch is set.
  */
-final class ActivityDetailTouchListener implements android.view.View.OnTouchListener {
+final class ActivityDetailTouchListener implements View.OnTouchListener {
     final ActivityDetailActivity activity;
     private float lastTouchY;
 

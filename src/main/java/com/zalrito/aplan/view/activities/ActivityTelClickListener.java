@@ -8,7 +8,7 @@ import com.zalrito.aplan.service.statistics.StatisticsManager;
 /**
  * Only records the tel-tap event with no extra data; it does not dial anything itself.
  */
-final class ActivityTelClickListener implements android.view.View.OnClickListener {
+final class ActivityTelClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityTelClickListener(ActivityDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class ActivityTrailerFirstClickListener implements android.view.View.OnClickListener {
+final class ActivityTrailerFirstClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityTrailerFirstClickListener(ActivityDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class ActivityTrailerSecondClickListener implements android.view.View.OnClickListener {
+final class ActivityTrailerSecondClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityTrailerSecondClickListener(ActivityDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class ActivityTrailerThirdClickListener implements android.view.View.OnClickListener {
+final class ActivityTrailerThirdClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
     ActivityTrailerThirdClickListener(ActivityDetailActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Delegates to the map screen's back handling.
  */
-final class MapBackClickListener implements android.view.View.OnClickListener {
+final class MapBackClickListener implements View.OnClickListener {
     final MapLocationActivity activity;
 
     MapBackClickListener(MapLocationActivity activity) {

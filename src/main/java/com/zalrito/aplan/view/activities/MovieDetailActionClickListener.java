@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Add versus remove is decided inside toggleCollect.
  */
-final class MovieDetailActionClickListener implements android.view.View.OnClickListener {
+final class MovieDetailActionClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieDetailActionClickListener(MovieDetailActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Delegates to the activity's back action.
  */
-final class MovieDetailBackClickListener implements android.view.View.OnClickListener {
+final class MovieDetailBackClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieDetailBackClickListener(MovieDetailActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Consumes every long press, so no default menu appears.
  */
-final class MovieDetailLongClickListener implements android.view.View.OnLongClickListener {
+final class MovieDetailLongClickListener implements View.OnLongClickListener {
     final MovieDetailActivity activity;
 
     MovieDetailLongClickListener(MovieDetailActivity activity) {

@@ -6,7 +6,7 @@ import android.content.Intent;
 /**
  * Dialog confirm that launches the prepared intent.
  */
-final class MovieDetailOpenIntentListener implements android.content.DialogInterface.OnClickListener {
+final class MovieDetailOpenIntentListener implements DialogInterface.OnClickListener {
     final MovieDetailActivity activity;
     private final Intent intent;
 

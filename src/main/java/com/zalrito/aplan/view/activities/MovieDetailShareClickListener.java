@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Sends the movie's model to ShareActivity; missing fields are reported there.
  */
-final class MovieDetailShareClickListener implements android.view.View.OnClickListener {
+final class MovieDetailShareClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieDetailShareClickListener(MovieDetailActivity activity) {
@@ -16,7 +16,7 @@ final class MovieDetailShareClickListener implements android.view.View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(activity, com.zalrito.aplan.view.activities.ShareActivity.class);
+        Intent intent = new Intent(activity, ShareActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelable("activity_model", activity.activityModel);
         intent.putExtras(bundle);

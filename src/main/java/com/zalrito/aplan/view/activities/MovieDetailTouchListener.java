@@ -12,7 +12,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
  * Movie variant of the detail touch handling: on a move while firstLaunch is set, the reserve button
  * slides in.
  */
-final class MovieDetailTouchListener implements android.view.View.OnTouchListener {
+final class MovieDetailTouchListener implements View.OnTouchListener {
     final MovieDetailActivity activity;
     private float lastTouchY;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerFirstClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerFirstClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieTrailerFirstClickListener(MovieDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerSecondClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerSecondClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieTrailerSecondClickListener(MovieDetailActivity activity) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerThirdClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerThirdClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
     MovieTrailerThirdClickListener(MovieDetailActivity activity) {

@@ -19,7 +19,7 @@ import com.zalrito.aplan.util.BitmapUtils;
  * Bottom sheet of four share targets for one ActivityModel passed in under the "activity_model"
  * extra.
  */
-public class ShareActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

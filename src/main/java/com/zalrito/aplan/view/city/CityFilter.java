@@ -18,7 +18,7 @@ final class CityFilter extends Filter
         this.adapter = adapter;
     }
 
-    protected final void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results)
+    protected final void publishResults(CharSequence constraint, FilterResults results)
     {
         adapter.filteredCities = (ArrayList)results.values;
         Log.e("publishResults", (new StringBuilder("mResultCities:")).append(adapter.filteredCities.size()).toString());
@@ -34,10 +34,10 @@ final class CityFilter extends Filter
         }
     }
 
-    protected final android.widget.Filter.FilterResults performFiltering(CharSequence constraint)
+    protected final FilterResults performFiltering(CharSequence constraint)
     {
         String query = constraint.toString().toLowerCase();
-        android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+        FilterResults results = new FilterResults();
         ArrayList matches = new ArrayList();
         if(adapter.cities != null && adapter.cities.size() != 0)
         {

@@ -232,7 +232,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                         activity = (ActivityModel)adapter.getItem(1);
                     }
                     //显示滚动tag，仅第一次显示
-                    if (activity != null && !android.text.TextUtils.isEmpty(activity.getSlide_tag())) {
+                    if (activity != null && !TextUtils.isEmpty(activity.getSlide_tag())) {
                         slideTagView.setText(activity.getSlide_tag());
                         showSlideTag();
                     }
@@ -284,7 +284,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     infoModel = activityResult.getInfoModel();
                 }else{
                     isLoadingMore = false;
-                    if (activityResult.getState() != 0 && !android.text.TextUtils.isEmpty(activityResult.getMsg())) {
+                    if (activityResult.getState() != 0 && !TextUtils.isEmpty(activityResult.getMsg())) {
                         ((MainActivity)getActivity()).showToast(activityResult.getMsg());
                     }
                 }

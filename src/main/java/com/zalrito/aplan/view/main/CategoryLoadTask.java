@@ -22,7 +22,7 @@ final class CategoryLoadTask extends AsyncTask {
      */
     WeakReference<MainActivity> activityRef;
 
-    public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref) {
+    public CategoryLoadTask(final MainActivity activity, final MainActivity ref) {
         super();
         this.forceFetch = false;
         this.context = activity.getApplicationContext();
@@ -32,7 +32,7 @@ final class CategoryLoadTask extends AsyncTask {
     /**
      * The marker byte only tells this overload apart; it sets forceFetch to true.
      */
-    public CategoryLoadTask(final MainActivity activity, final com.zalrito.aplan.view.main.MainActivity ref, final byte marker) {
+    public CategoryLoadTask(final MainActivity activity, final MainActivity ref, final byte marker) {
         super();
         this.forceFetch = false;
         this.context = activity.getApplicationContext();

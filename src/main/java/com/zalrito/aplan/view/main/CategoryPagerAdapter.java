@@ -19,7 +19,7 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     List<ActivityListFragment> fragments = new ArrayList<>();
     final MainActivity activity;
 
-    public CategoryPagerAdapter(final com.zalrito.aplan.view.main.MainActivity activity,
+    public CategoryPagerAdapter(final MainActivity activity,
             final FragmentManager fragmentManager,
             final List categoryList) {
         super(fragmentManager);

@@ -12,7 +12,7 @@ final class CityButtonListener implements View.OnClickListener {
      */
     final MainActivity activity;
 
-    CityButtonListener(final com.zalrito.aplan.view.main.MainActivity activity) {
+    CityButtonListener(final MainActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ final class LocationRetryTask extends TimerTask {
      */
     final MainActivity activity;
 
-    LocationRetryTask(final com.zalrito.aplan.view.main.MainActivity activity) {
+    LocationRetryTask(final MainActivity activity) {
         super();
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ final class MainRefreshClickListener implements View.OnClickListener {
      */
     final MainActivity activity;
 
-    MainRefreshClickListener(final com.zalrito.aplan.view.main.MainActivity activity) {
+    MainRefreshClickListener(final MainActivity activity) {
         super();
         this.activity = activity;
     }
