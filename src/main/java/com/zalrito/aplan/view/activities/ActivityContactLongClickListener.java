@@ -25,9 +25,9 @@ final class ActivityContactLongClickListener implements View.OnLongClickListener
         // Only the first contact's phone text is copied; if there are no contacts, nothing
         // happens.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && activity.activityModel.getContacts() != null && activity.activityModel.getContacts().size() > 0) {
-            ContactModel contact = (ContactModel) activity.activityModel.getContacts().get(0);
+            ContactModel contact = activity.activityModel.getContacts().get(0);
             clipboard.setText(contact.getTel_text());
-            activity.showToast((new StringBuilder()).append(activity.getString(R.string.about_us_copy_notice)).append(contact.getTel_text()).toString());
+            activity.showToast(activity.getString(R.string.about_us_copy_notice) + contact.getTel_text());
         }
         // Returning false lets a normal click still fire after the copy.
         return false;

@@ -28,7 +28,7 @@ final class ActivityDetailTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
+                Log.e("detail", event.getY() + "," + lastTouchY);
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.
                 int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);

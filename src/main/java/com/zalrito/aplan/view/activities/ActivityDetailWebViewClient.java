@@ -23,15 +23,14 @@ final class ActivityDetailWebViewClient extends WebViewClient {
         String script = stringbuilder.append(escapeJsString(content)).append("')").toString();
         activity.contentWebView.loadUrl(script);
         activity.contentWebView.postInvalidate();
-        List list = activity.activityModel.getContent_medias();
+        List<MediaModel> list = activity.activityModel.getContent_medias();
         if (list != null && list.size() > 0) {
             // Each image URL is sent with its list index, so the page can place image i at
             // position i.
-            int i = 0;
-            for (; i < list.size(); i++) {
+            for (int i = 0; i < list.size(); i++) {
                 WebView webView = activity.contentWebView;
                 StringBuilder imageBuilder = new StringBuilder("javascript:insertImageSrc('");
-                script = imageBuilder.append(escapeJsString(((MediaModel) list.get(i)).getUrl())).append("',").append(i).append(")").toString();
+                script = imageBuilder.append(escapeJsString(list.get(i).getUrl())).append("',").append(i).append(")").toString();
                 webView.loadUrl(script);
                 webView.postInvalidate();
             }

@@ -17,7 +17,6 @@ final class ActivityTelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        StatisticsManager statisticsManager = StatisticsManager.getInstance();
-        statisticsManager.reportEvent(StatEvent.ActivityTel, null);
+        StatisticsManager.getInstance().reportEvent(StatEvent.ActivityTel, null);
     }
 }

@@ -14,7 +14,7 @@ final class ActivityTrailerFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Expects a first trailer to exist; an empty list throws.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
+        TrailerModel model = activity.activityModel.getTrailers().get(0);
         ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

@@ -14,7 +14,7 @@ final class ActivityTrailerSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Expects at least two trailers; fewer throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
+        TrailerModel model = activity.activityModel.getTrailers().get(1);
         ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

@@ -14,7 +14,7 @@ final class ActivityTrailerThirdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Expects at least three trailers; fewer throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
+        TrailerModel model = activity.activityModel.getTrailers().get(2);
         ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

@@ -27,24 +27,23 @@ public final class FavoriteAsyncTask extends AsyncTask<String, Void, WebServiceR
 
     @Override
     protected final void onPostExecute(WebServiceResult result) {
-        Object obj;
         // The activity is held weakly, so a finished screen is skipped rather than kept alive.
         // get() is called again for each check, so it can become null between calls, hence the
         // null checks.
         if (activityRef.get() instanceof ActivityDetailActivity) {
-            obj = (ActivityDetailActivity) activityRef.get();
-            if (obj != null) {
-                ((ActivityDetailActivity) (obj)).onCollectResult(result, collect);
+            ActivityDetailActivity activity = (ActivityDetailActivity) activityRef.get();
+            if (activity != null) {
+                activity.onCollectResult(result, collect);
             }
         } else if (activityRef.get() instanceof MovieDetailActivity) {
-            obj = (MovieDetailActivity) activityRef.get();
-            if (obj != null) {
-                ((MovieDetailActivity) (obj)).onCollectResult(result, collect);
+            MovieDetailActivity activity = (MovieDetailActivity) activityRef.get();
+            if (activity != null) {
+                activity.onCollectResult(result, collect);
             }
         } else if (activityRef.get() instanceof BaseWebViewActivity) {
-            obj = (BaseWebViewActivity) activityRef.get();
-            if (obj != null) {
-                ((BaseWebViewActivity) (obj)).onCollectResult(result, collect);
+            BaseWebViewActivity activity = (BaseWebViewActivity) activityRef.get();
+            if (activity != null) {
+                activity.onCollectResult(result, collect);
             }
         }
     }

@@ -29,7 +29,7 @@ final class MovieDetailTouchListener implements View.OnTouchListener {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
-                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
+                Log.e("detail", event.getY() + "," + lastTouchY);
                 int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
                 values[0] = buttonHeight;

@@ -14,7 +14,7 @@ final class MovieTrailerFirstClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Requires a non-empty trailer list; the path and cover are both passed to the player.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
+        TrailerModel model = activity.activityModel.getTrailers().get(0);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

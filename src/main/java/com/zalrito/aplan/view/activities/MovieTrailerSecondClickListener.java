@@ -14,7 +14,7 @@ final class MovieTrailerSecondClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Assumes at least two trailers; a shorter list throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
+        TrailerModel model = activity.activityModel.getTrailers().get(1);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -14,7 +14,7 @@ final class MovieTrailerThirdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Assumes at least three trailers; a shorter list throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
+        TrailerModel model = activity.activityModel.getTrailers().get(2);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.zalrito.aplan.BaseActivity;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.ActivityModel;
-import com.zalrito.aplan.model.apimodel.MediaModel;
 import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.share.ShareHelper;
 import com.zalrito.aplan.util.BitmapUtils;
@@ -32,7 +31,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         // parameter-error toast.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
-            activityModel = (ActivityModel) bundle.getParcelable("activity_model");
+            activityModel = bundle.getParcelable("activity_model");
         wechatIcon = (ImageView) findViewById(R.id.activity_share_friend);
         wechatCircleIcon = (ImageView) findViewById(R.id.activity_share_friends);
         qqIcon = (ImageView) findViewById(R.id.activity_share_qq);
@@ -69,21 +68,17 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             // Each branch reports the share under its own channel tag before handing off to
             // ShareHelper, so the statistic is counted even if the share is cancelled later.
             if (view == wechatContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", isApp);
-                ShareHelper.shareToWeixinSession(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", isApp);
+                ShareHelper.shareToWeixinSession(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == wechatCircleContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", isApp);
-                ShareHelper.shareToWeixinTimeline(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", isApp);
+                ShareHelper.shareToWeixinTimeline(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == qqContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", isApp);
-                ShareHelper.shareToQQ(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", isApp);
+                ShareHelper.shareToQQ(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == sinaContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", isApp);
-                ShareHelper.shareToWeibo(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", isApp);
+                ShareHelper.shareToWeibo(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             }
         } else {
             showToast(R.string.share_params_error);

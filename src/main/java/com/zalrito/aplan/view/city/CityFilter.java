@@ -21,8 +21,8 @@ final class CityFilter extends Filter
     protected final void publishResults(CharSequence constraint, FilterResults results)
     {
         adapter.filteredCities = (ArrayList)results.values;
-        Log.e("publishResults", (new StringBuilder("mResultCities:")).append(adapter.filteredCities.size()).toString());
-        Log.e("publishResults", (new StringBuilder("mResultCities:")).append(results.count).toString());
+        Log.e("publishResults", "mResultCities:" + adapter.filteredCities.size());
+        Log.e("publishResults", "mResultCities:" + results.count);
         if(results.count > 0)
         {
             adapter.notifyDataSetChanged();

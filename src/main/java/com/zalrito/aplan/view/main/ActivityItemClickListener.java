@@ -33,7 +33,7 @@ final class ActivityItemClickListener implements AdapterView.OnItemClickListener
         // 列表项下标为position - 1
         if(position >= 1 && fragment.activityList.size() > position-1){
             int index = position - 1;
-            ActivityModel model = (ActivityModel)this.fragment.activityList.get(index);
+            ActivityModel model = this.fragment.activityList.get(index);
             open((MainActivity) this.fragment.getActivity(), model);
         }
     }

@@ -73,7 +73,6 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 		onStopLoading();
 		// Reset drops the cached result so the next start loads anew.
 		if (this.lastResult != null) {
-			Object oldResult = this.lastResult;
 			this.lastResult = null;
 		}
 	}
@@ -82,7 +81,6 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 	public final void deliverResult(Object result) {
 		this.isReset();
 		// 保存上一次加载的结果数据
-		Object oldResult = this.lastResult;
 		// The result is cached even when stopped, so it can be delivered at the next start.
 		this.lastResult = result;
 		// 如果此异步加载器已开始, 则将最新的结果数据传递给其监听器

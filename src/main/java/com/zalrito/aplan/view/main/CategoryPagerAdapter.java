@@ -21,9 +21,8 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
 
     public CategoryPagerAdapter(final MainActivity activity,
             final FragmentManager fragmentManager,
-            final List categoryList) {
+            final List<CategoryModel> categoryList) {
         super(fragmentManager);
-        this.categories = null;
         this.activity = activity;
         this.categories = categoryList;
     }

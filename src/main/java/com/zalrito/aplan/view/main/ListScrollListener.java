@@ -34,7 +34,7 @@ final class ListScrollListener implements ScrollCallback {
             return;
         }
 
-        Log.e("isJustPass", new StringBuilder(String.valueOf(isJustPass)).toString());
+        Log.e("isJustPass", String.valueOf(isJustPass));
         int position = firstVisiblePosition;
         // The position is clamped to the adapter range; when the adapter is empty, nothing is
         // done.
@@ -69,7 +69,7 @@ final class ListScrollListener implements ScrollCallback {
             this.fragment.hideSlideTag();
         }
 
-        Log.e("slide_tag", new StringBuilder(String.valueOf(position)).append(",").append(dataModel.getTitle()).toString());
+        Log.e("slide_tag", position + "," + dataModel.getTitle());
     }
 
 }

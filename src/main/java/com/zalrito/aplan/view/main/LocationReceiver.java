@@ -21,11 +21,7 @@ final class LocationReceiver implements BDLocationListener {
     @Override
     public final void onReceiveLocation(final BDLocation location) {
         // Because the client is stopped first, later callbacks stop arriving after this one.
-        double gpsLat = 0;
-
         this.locationClient.stop();
-        gpsLat = location.getLatitude();
-        RootSettings storage = this.activity.settings;
-        RootSettings.saveLocation(gpsLat, location.getLongitude());
+        RootSettings.saveLocation(location.getLatitude(), location.getLongitude());
     }
 }

@@ -20,9 +20,7 @@ final class MainRefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        MainActivity activity = this.activity;
-        activity.refreshHeader.startRefresh();
-        RootSettings storage = this.activity.settings;
+        this.activity.refreshHeader.startRefresh();
         String city = RootSettings.getCity();
 
         if (!TextUtils.isEmpty(city)) {

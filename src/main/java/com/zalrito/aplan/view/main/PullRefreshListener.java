@@ -22,7 +22,7 @@ final class PullRefreshListener implements OnRefreshListener {
             int position = this.fragment.getArguments().getInt("position");
 
             RootSettings.getInstance(this.fragment.getActivity());
-            RootSettings.setUpdateActivityTime(0L, new StringBuilder(String.valueOf(position)).toString());
+            RootSettings.setUpdateActivityTime(0L, String.valueOf(position));
             this.fragment.loadData(LoadType.isFirstLoad, true);
         } else {
             this.fragment.handler.sendEmptyMessage(2);

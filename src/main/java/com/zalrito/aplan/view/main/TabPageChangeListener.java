@@ -25,12 +25,11 @@ final class TabPageChangeListener implements OnPageChangeListener {
         int tabWidth = tab.getWidth();
         // The indicator scrolls by a share of the current tab's width; for example, a 200 px tab
         // at offset 0.25 gives 50 px.
-        int offset = ((int)(((float)tabWidth) * positionOffset));
+        int offset = (int) (tabWidth * positionOffset);
         PagerSlidingTabStrip.scrollToChild(this.strip, position, offset);
         this.strip.invalidate();
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            this.strip.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
@@ -43,8 +42,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
         }
 
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageScrollStateChanged(state);
+            this.strip.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -53,8 +51,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
         this.strip.selectedTab = position;
         this.strip.updateTabStyles();
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageSelected(position);
+            this.strip.pageChangeListener.onPageSelected(position);
         }
     }
 }
