@@ -374,8 +374,8 @@ public class ActivityDetailActivity extends BaseActivity implements OnClickListe
 		likeIcon.setImageBitmap(like);
 	}
 	
-	private void loadImage(String mUrl, ImageView imageView) {
-		ImageLoaderUtils.displayImageWithListener(mUrl, imageView, ImageLoaderUtils.buildDisplayOptions(false),
+	private void loadImage(String url, ImageView imageView) {
+		ImageLoaderUtils.displayImageWithListener(url, imageView, ImageLoaderUtils.buildDisplayOptions(false),
 				ActivityDetailActivity.this, new ActivityDetailCoverLoadingListener(ActivityDetailActivity.this));
 	}
 	

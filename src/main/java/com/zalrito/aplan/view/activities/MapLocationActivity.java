@@ -163,12 +163,12 @@ public class MapLocationActivity extends BaseActivity implements BDLocationListe
 				MapLocationActivity.this);
 		// The dimension is negated, so a 40px value gives a y offset of -40 relative to the marker
 		// point.
-		int yOffsite = -getResources().getDimensionPixelSize(
+		int yOffset = -getResources().getDimensionPixelSize(
 				R.dimen.map_popup_address_offset_y);
-		InfoWindow mInfoWindow = new InfoWindow(
+		InfoWindow infoWindow = new InfoWindow(
 				BitmapDescriptorFactory.fromView(popupView), eventLatLng,
-				yOffsite, infoWindowClickListener);
-		baiduMap.showInfoWindow(mInfoWindow);
+				yOffset, infoWindowClickListener);
+		baiduMap.showInfoWindow(infoWindow);
 		// The camera is centred on the event at zoom level 18.
 		MapStatus mapStatus = new MapStatus.Builder().target(eventLatLng)
 				.zoom(18).build();

@@ -219,9 +219,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 							LinearLayout.LayoutParams.WRAP_CONTENT);
 					int margin = getResources().getDimensionPixelSize(
 							R.dimen.activity_detail_spacing);
-					int margin_top = getResources().getDimensionPixelSize(
+					int marginTop = getResources().getDimensionPixelSize(
 							R.dimen.activity_detail_image_margin_top);
-					layoutParams.setMargins(margin, margin_top, margin, 0);
+					layoutParams.setMargins(margin, marginTop, margin, 0);
 					layoutParams.width = AppConfig.screenWidth - 2 * margin;
 					// The height keeps the image's aspect ratio. For example, with a width of 1000
 					// and a 500x300 image, rate is 2.0 and height is 600.

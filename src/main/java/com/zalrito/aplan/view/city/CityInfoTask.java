@@ -90,8 +90,8 @@ public final class CityInfoTask extends AsyncTask<Void, Object, Object> {
         super.onPostExecute(result);
     }
 
-    public final void setCallback(CityListCallback back) {
-        this.callback = back;
+    public final void setCallback(CityListCallback callback) {
+        this.callback = callback;
     }
 
     /**

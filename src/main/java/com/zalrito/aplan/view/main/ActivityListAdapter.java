@@ -26,9 +26,9 @@ public final class ActivityListAdapter extends BaseAdapter {
 	private boolean compact;
 	
 	public ActivityListAdapter(Context context, List<ActivityModel> activities,
-			List<ActivityModel> pinnedactivityList, boolean compact) {
+			List<ActivityModel> pinnedActivities, boolean compact) {
 		this.activities = activities;
-		this.pinnedActivities = pinnedactivityList;
+		this.pinnedActivities = pinnedActivities;
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		this.compact = compact;

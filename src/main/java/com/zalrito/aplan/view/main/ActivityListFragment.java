@@ -214,9 +214,9 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     // the adapter as pinned items.
                     activityList = new ArrayList<ActivityModel>();
                     if (activityResult.getPromote() != null && activityResult.getPromote().size()>0) {
-                        ActivityModel activity_ad = new ActivityModel();
-                        activity_ad.setTpl_cell_style(ActivityType.PROMOTE.getValue());
-                        activityList.add(activity_ad);
+                        ActivityModel placeholder = new ActivityModel();
+                        placeholder.setTpl_cell_style(ActivityType.PROMOTE.getValue());
+                        activityList.add(placeholder);
                     }
 
                     activityList.addAll(activityResult.getActivities());
