@@ -37,9 +37,9 @@ public class MainActivity extends BaseActivity implements CityListCallback {
 	RootSettings settings;
 	LocationClient locationClient;
 	RefreshHeaderView refreshHeader;
-	// 按返回键的次数，SplashDelayThread在1.5秒后清零
+	// 按返回键的次数，BackPressResetThread在1.5秒后清零
 	volatile int backPressCount = 0;
-	private SplashDelayThread backCountReset;
+	private BackPressResetThread backCountReset;
 
 	private TextView cityView;
 	private PagerSlidingTabStrip tabs;
@@ -138,7 +138,7 @@ public class MainActivity extends BaseActivity implements CityListCallback {
 		}
 		showToast(R.string.main_exit_tip);
 		if (backCountReset == null || !backCountReset.isRunning()) {
-			backCountReset = new SplashDelayThread(this);
+			backCountReset = new BackPressResetThread(this);
 			backCountReset.start();
 		}
 	}

@@ -1,11 +1,11 @@
 package com.zalrito.aplan.view.main;
 
 // 1.5秒后重置计数
-final class SplashDelayThread extends Thread {
+final class BackPressResetThread extends Thread {
     final MainActivity activity;
     volatile boolean running;
 
-    SplashDelayThread(final MainActivity activity) {
+    BackPressResetThread(final MainActivity activity) {
         super();
         this.running = false;
         this.activity = activity;
