@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Forwards the click to the activity's back handling.
  */
-final class ActivityDetailBackClickListener implements android.view.View.OnClickListener {
+final class ActivityDetailBackClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityDetailBackClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailBackClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

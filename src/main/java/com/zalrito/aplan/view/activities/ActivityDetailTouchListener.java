@@ -11,12 +11,12 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Slides the reserve button in on the first move gesture while the activity's firstLaunch is set.
  */
-final class ActivityDetailTouchListener implements android.view.View.OnTouchListener {
+final class ActivityDetailTouchListener implements View.OnTouchListener {
     final ActivityDetailActivity activity;
     private float lastTouchY;
 
-    ActivityDetailTouchListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailTouchListener(ActivityDetailActivity activity) {
+        this.activity = activity;
         lastTouchY = 0.0F;
     }
 
@@ -24,17 +24,16 @@ final class ActivityDetailTouchListener implements android.view.View.OnTouchList
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent event) {
         if (activity.firstLaunch) {
-            // Action 0 is ACTION_DOWN and 2 is ACTION_MOVE; only the down Y is recorded, and the
-            // move does not compare against it.
-            if (event.getAction() == 0) {
+            // Only the down Y is recorded, and the move does not compare against it.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
-            } else if (event.getAction() == 2) {
-                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                Log.e("detail", event.getY() + "," + lastTouchY);
                 // The button starts shifted down by its own height in pixels and animates to 0
                 // over 700 ms.
-                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
+                int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
-                values[0] = i;
+                values[0] = buttonHeight;
                 values[1] = 0.0F;
                 ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
                 ActivityDetailActivity.clearFirstLaunch(activity);

@@ -10,28 +10,27 @@ import java.util.List;
 final class ActivityDetailWebViewClient extends WebViewClient {
     final ActivityDetailActivity activity;
 
-    ActivityDetailWebViewClient(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityDetailWebViewClient(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String s = activity.activityModel.getContent();
+        String content = activity.activityModel.getContent();
         StringBuilder stringbuilder = new StringBuilder("javascript:insertContentText('");
         // escape the content so it stays inside the JS string literal
-        String script = stringbuilder.append(escapeJsString(s)).append("')").toString();
+        String script = stringbuilder.append(escapeJsString(content)).append("')").toString();
         activity.contentWebView.loadUrl(script);
         activity.contentWebView.postInvalidate();
-        List list = activity.activityModel.getContent_medias();
+        List<MediaModel> list = activity.activityModel.getContent_medias();
         if (list != null && list.size() > 0) {
             // Each image URL is sent with its list index, so the page can place image i at
             // position i.
-            int i = 0;
-            for (; i < list.size(); i++) {
+            for (int i = 0; i < list.size(); i++) {
                 WebView webView = activity.contentWebView;
                 StringBuilder imageBuilder = new StringBuilder("javascript:insertImageSrc('");
-                script = imageBuilder.append(escapeJsString(((MediaModel) list.get(i)).getUrl())).append("',").append(i).append(")").toString();
+                script = imageBuilder.append(escapeJsString(list.get(i).getUrl())).append("',").append(i).append(")").toString();
                 webView.loadUrl(script);
                 webView.postInvalidate();
             }

@@ -8,16 +8,15 @@ import com.zalrito.aplan.service.statistics.StatisticsManager;
 /**
  * Only records the tel-tap event with no extra data; it does not dial anything itself.
  */
-final class ActivityTelClickListener implements android.view.View.OnClickListener {
+final class ActivityTelClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTelClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTelClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        StatisticsManager statisticsManager = StatisticsManager.getInstance();
-        statisticsManager.reportEvent(StatEvent.ActivityTel, null);
+        StatisticsManager.getInstance().reportEvent(StatEvent.ActivityTel, null);
     }
 }

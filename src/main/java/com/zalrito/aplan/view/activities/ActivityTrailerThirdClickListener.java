@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class ActivityTrailerThirdClickListener implements android.view.View.OnClickListener {
+final class ActivityTrailerThirdClickListener implements View.OnClickListener {
     final ActivityDetailActivity activity;
 
-    ActivityTrailerThirdClickListener(ActivityDetailActivity activitydetailactivity) {
-        activity = activitydetailactivity;
+    ActivityTrailerThirdClickListener(ActivityDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Expects at least three trailers; fewer throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
+        TrailerModel model = activity.activityModel.getTrailers().get(2);
         ActivityDetailActivity.openWebPage(activity, model.getTrailerPath());
     }
 }

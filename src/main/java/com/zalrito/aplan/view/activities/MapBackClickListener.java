@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates to the map screen's back handling.
  */
-final class MapBackClickListener implements android.view.View.OnClickListener {
+final class MapBackClickListener implements View.OnClickListener {
     final MapLocationActivity activity;
 
-    MapBackClickListener(MapLocationActivity maplocationactivity) {
-        activity = maplocationactivity;
+    MapBackClickListener(MapLocationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

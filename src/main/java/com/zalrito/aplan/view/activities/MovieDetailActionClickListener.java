@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Add versus remove is decided inside toggleCollect.
  */
-final class MovieDetailActionClickListener implements android.view.View.OnClickListener {
+final class MovieDetailActionClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailActionClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailActionClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
+import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -67,13 +69,13 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 	private View cityNameView;
 	private ImageView likeButton;
 	/**
-	 * Defaults to true. It is only cleared through disableReload.
+	 * Defaults to true. It is only cleared through clearFirstLaunch.
 	 */
-	boolean needsReload = true;
+	boolean firstLaunch = true;
 
-	// 将 needsReload 置为 false
-	static void disableReload(MovieDetailActivity activity) {
-		activity.needsReload = false;
+	// 将 firstLaunch 置为 false
+	static void clearFirstLaunch(MovieDetailActivity activity) {
+		activity.firstLaunch = false;
 	}
 
 	@SuppressLint("InflateParams") @Override
@@ -213,13 +215,13 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 					ImageView imageView = new ImageView(this);
 					// Starts as MATCH_PARENT by WRAP_CONTENT, then width and height are
 					// overwritten below.
-					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1,
-							-2);
+					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.WRAP_CONTENT);
 					int margin = getResources().getDimensionPixelSize(
 							R.dimen.activity_detail_spacing);
-					int margin_top = getResources().getDimensionPixelSize(
+					int marginTop = getResources().getDimensionPixelSize(
 							R.dimen.activity_detail_image_margin_top);
-					layoutParams.setMargins(margin, margin_top, margin, 0);
+					layoutParams.setMargins(margin, marginTop, margin, 0);
 					layoutParams.width = AppConfig.screenWidth - 2 * margin;
 					// The height keeps the image's aspect ratio. For example, with a width of 1000
 					// and a 500x300 image, rate is 2.0 and height is 600.
@@ -258,29 +260,29 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 						Color.green(tintColor), Color.blue(tintColor));
 		// 头部返回按钮染色
 		Drawable backIcon = getResources().getDrawable(R.drawable.back);
-		Bitmap tinted = BitmapUtils
+		Bitmap tintedBack = BitmapUtils
 				.tintDrawableToBitmap(backIcon, Color.red(tintColor),
 						Color.green(tintColor), Color.blue(tintColor));
 		ImageView backImage = (ImageView) findViewById(R.id.header_left_image);
-		backImage.setImageBitmap(tinted);
+		backImage.setImageBitmap(tintedBack);
 
 		Drawable nextIcon = getResources().getDrawable(R.drawable.next);
-		Bitmap tinted2 = BitmapUtils.tintDrawableToBitmap(nextIcon, Color.red(tintColor),
+		Bitmap tintedNext = BitmapUtils.tintDrawableToBitmap(nextIcon, Color.red(tintColor),
 				Color.green(tintColor), Color.blue(tintColor));
 		ImageView nextImage = (ImageView) findViewById(R.id.activity_detail_next);
-		nextImage.setImageBitmap(tinted2);
+		nextImage.setImageBitmap(tintedNext);
 		
 		Drawable shareIcon = getResources().getDrawable(R.drawable.share);
-		Bitmap tinted3 = BitmapUtils.tintDrawableToBitmap(shareIcon,
+		Bitmap tintedShare = BitmapUtils.tintDrawableToBitmap(shareIcon,
 				Color.red(tintColor), Color.green(tintColor),
 				Color.blue(tintColor));
-		rightImage.setImageBitmap(tinted3);
+		rightImage.setImageBitmap(tintedShare);
 
 		Drawable likeIcon = collected ? getResources().getDrawable(R.drawable.liked) : getResources().getDrawable(R.drawable.like);
-		Bitmap tinted4 = BitmapUtils.tintDrawableToBitmap(likeIcon,
+		Bitmap tintedLike = BitmapUtils.tintDrawableToBitmap(likeIcon,
 				Color.red(tintColor), Color.green(tintColor),
 				Color.blue(tintColor));
-		likeButton.setImageBitmap(tinted4);
+		likeButton.setImageBitmap(tintedLike);
 	}
 	
 	@Override
@@ -326,10 +328,10 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 				new FavoriteAsyncTask(MovieDetailActivity.this, true)
 				.execute(activityModel.getPk());
 			}
-			Bitmap tinted4 = BitmapUtils.tintDrawableToBitmap(likeIcon,
+			Bitmap tintedLike = BitmapUtils.tintDrawableToBitmap(likeIcon,
 					Color.red(tintColor), Color.green(tintColor),
 					Color.blue(tintColor));
-			likeButton.setImageBitmap(tinted4);
+			likeButton.setImageBitmap(tintedLike);
 		} else{
 			ThreadPoolManager.getInstance().execute(new MovieDetailCollectRunnable(this));
 			Intent intent=new Intent(MovieDetailActivity.this, LoginActivity.class);
@@ -456,6 +458,18 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
 			}
 		} else {
 			activity.showToast(R.string.net_error);
+		}
+	}
+
+	/**
+	 * Keeps the link colour and removes the underline.
+	 */
+	public static class NoUnderlineSpan extends UnderlineSpan {
+
+		@Override
+		public void updateDrawState(TextPaint ds) {
+			ds.setColor(ds.linkColor);
+			ds.setUnderlineText(false);
 		}
 	}
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates to the activity's back action.
  */
-final class MovieDetailBackClickListener implements android.view.View.OnClickListener {
+final class MovieDetailBackClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailBackClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailBackClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Consumes every long press, so no default menu appears.
  */
-final class MovieDetailLongClickListener implements android.view.View.OnLongClickListener {
+final class MovieDetailLongClickListener implements View.OnLongClickListener {
     final MovieDetailActivity activity;
 
-    MovieDetailLongClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailLongClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override

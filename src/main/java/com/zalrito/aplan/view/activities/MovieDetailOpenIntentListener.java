@@ -6,17 +6,17 @@ import android.content.Intent;
 /**
  * Dialog confirm that launches the prepared intent.
  */
-final class MovieDetailOpenIntentListener implements android.content.DialogInterface.OnClickListener {
+final class MovieDetailOpenIntentListener implements DialogInterface.OnClickListener {
     final MovieDetailActivity activity;
     private final Intent intent;
 
-    MovieDetailOpenIntentListener(MovieDetailActivity moviedetailactivity, Intent intent) {
-        activity = moviedetailactivity;
+    MovieDetailOpenIntentListener(MovieDetailActivity activity, Intent intent) {
+        this.activity = activity;
         this.intent = intent;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int which) {
+    public final void onClick(DialogInterface dialog, int which) {
         activity.startActivity(intent);
         // Applies the activity's own transition right after the launch.
         activity.overridePendingTransition();

@@ -9,34 +9,34 @@ import com.zalrito.aplan.R;
 import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
- * Movie variant of the detail touch handling: on a move while needsReload is set, the reserve button
+ * Movie variant of the detail touch handling: on a move while firstLaunch is set, the reserve button
  * slides in.
  */
-final class MovieDetailTouchListener implements android.view.View.OnTouchListener {
+final class MovieDetailTouchListener implements View.OnTouchListener {
     final MovieDetailActivity activity;
     private float lastTouchY;
 
-    MovieDetailTouchListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieDetailTouchListener(MovieDetailActivity activity) {
+        this.activity = activity;
         lastTouchY = 0.0F;
     }
 
     @Override
     @SuppressLint({"ClickableViewAccessibility"})
     public final boolean onTouch(View view, MotionEvent event) {
-        if (activity.needsReload) {
-            // 0 is ACTION_DOWN and 2 is ACTION_MOVE; the stored Y is only used in the log line.
-            if (event.getAction() == 0) {
+        if (activity.firstLaunch) {
+            // The stored Y is only used in the log line.
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 lastTouchY = event.getY();
-            } else if (event.getAction() == 2) {
-                Log.e("detail", (new StringBuilder()).append(event.getY()).append(",").append(lastTouchY).toString());
-                int i = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
+                Log.e("detail", event.getY() + "," + lastTouchY);
+                int buttonHeight = (int) activity.getResources().getDimension(R.dimen.activity_reserve_btn_height);
                 float values[] = new float[2];
-                values[0] = i;
+                values[0] = buttonHeight;
                 values[1] = 0.0F;
                 // Animates from one button height below its place back to 0 over 700 ms.
                 ObjectAnimator.ofFloat(activity.reserveButton, "translationY", values).setDuration(700L).start();
-                MovieDetailActivity.disableReload(activity);
+                MovieDetailActivity.clearFirstLaunch(activity);
             }
         }
         return false;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerFirstClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerFirstClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerFirstClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerFirstClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Requires a non-empty trailer list; the path and cover are both passed to the player.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(0);
+        TrailerModel model = activity.activityModel.getTrailers().get(0);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerSecondClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerSecondClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerSecondClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerSecondClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Assumes at least two trailers; a shorter list throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(1);
+        TrailerModel model = activity.activityModel.getTrailers().get(1);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.zalrito.aplan.model.apimodel.TrailerModel;
 
-final class MovieTrailerThirdClickListener implements android.view.View.OnClickListener {
+final class MovieTrailerThirdClickListener implements View.OnClickListener {
     final MovieDetailActivity activity;
 
-    MovieTrailerThirdClickListener(MovieDetailActivity moviedetailactivity) {
-        activity = moviedetailactivity;
+    MovieTrailerThirdClickListener(MovieDetailActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         // Assumes at least three trailers; a shorter list throws IndexOutOfBoundsException.
-        TrailerModel model = (TrailerModel) activity.activityModel.getTrailers().get(2);
+        TrailerModel model = activity.activityModel.getTrailers().get(2);
         MovieDetailActivity.playTrailer(activity, model.getTrailerPath(), model.getTrailerCover());
     }
 }

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.zalrito.aplan.BaseActivity;
 import com.zalrito.aplan.R;
 import com.zalrito.aplan.model.apimodel.ActivityModel;
-import com.zalrito.aplan.model.apimodel.MediaModel;
 import com.zalrito.aplan.service.statistics.StatisticsManager;
 import com.zalrito.aplan.share.ShareHelper;
 import com.zalrito.aplan.util.BitmapUtils;
@@ -19,7 +18,7 @@ import com.zalrito.aplan.util.BitmapUtils;
  * Bottom sheet of four share targets for one ActivityModel passed in under the "activity_model"
  * extra.
  */
-public class ShareActivity extends BaseActivity implements android.view.View.OnClickListener {
+public class ShareActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,7 +31,7 @@ public class ShareActivity extends BaseActivity implements android.view.View.OnC
         // parameter-error toast.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null)
-            activityModel = (ActivityModel) bundle.getParcelable("activity_model");
+            activityModel = bundle.getParcelable("activity_model");
         wechatIcon = (ImageView) findViewById(R.id.activity_share_friend);
         wechatCircleIcon = (ImageView) findViewById(R.id.activity_share_friends);
         qqIcon = (ImageView) findViewById(R.id.activity_share_qq);
@@ -62,28 +61,24 @@ public class ShareActivity extends BaseActivity implements android.view.View.OnC
     public void onClick(View view) {
         // True only when the model exists but has an empty pk; it is passed to the share report as
         // is.
-        boolean flag = activityModel != null && TextUtils.isEmpty(activityModel.getPk());
+        boolean isApp = activityModel != null && TextUtils.isEmpty(activityModel.getPk());
         // Sharing needs a non-null first media (its URL is the thumbnail), plus non-empty share
         // content, share URL and title. Any gap shows the error toast instead of sharing.
         if (activityModel != null && activityModel.getMedias() != null && activityModel.getMedias().size() > 0 && activityModel.getMedias().get(0) != null && !TextUtils.isEmpty(activityModel.getShare_content()) && !TextUtils.isEmpty(activityModel.getShare_url()) && !TextUtils.isEmpty(activityModel.getTitle())) {
             // Each branch reports the share under its own channel tag before handing off to
             // ShareHelper, so the statistic is counted even if the share is cancelled later.
             if (view == wechatContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", flag);
-                ShareHelper.shareToWeixinSession(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixin", isApp);
+                ShareHelper.shareToWeixinSession(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == wechatCircleContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", flag);
-                ShareHelper.shareToWeixinTimeline(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weixincircle", isApp);
+                ShareHelper.shareToWeixinTimeline(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == qqContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", flag);
-                ShareHelper.shareToQQ(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "qq", isApp);
+                ShareHelper.shareToQQ(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             } else if (view == sinaContainer) {
-                StatisticsManager statisticsManager = StatisticsManager.getInstance();
-                statisticsManager.reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", flag);
-                ShareHelper.shareToWeibo(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), ((MediaModel) activityModel.getMedias().get(0)).getUrl());
+                StatisticsManager.getInstance().reportShare(activityModel.getPk(), activityModel.getCate_id(), activityModel.getSource(), "weibo", isApp);
+                ShareHelper.shareToWeibo(this, activityModel.getTitle(), activityModel.getShare_content(), activityModel.getShare_url(), activityModel.getMedias().get(0).getUrl());
             }
         } else {
             showToast(R.string.share_params_error);

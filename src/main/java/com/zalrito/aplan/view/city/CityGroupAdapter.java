@@ -25,7 +25,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
     private ItemHolder currentHolder;
     private ItemStyle style;
     /**
-     * Holds whatever CityActivity passes in, its current city code. It is compared against each
+     * Holds whatever CityActivity passes in, its current city name. It is compared against each
      * city's name.
      */
     private String selectedCityName;
@@ -63,7 +63,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
         CityModel city = (CityModel) this.getItem(position);
         if (view == null) {
             view = this.inflater.inflate(R.layout.city_item, null);
-            this.currentHolder = new ItemHolder(this, (byte) 0);
+            this.currentHolder = new ItemHolder(this);
             this.currentHolder.rootView = view.findViewById(R.id.weather_city_main);
             this.currentHolder.contentView = view.findViewById(R.id.weather_city_content);
             this.currentHolder.titleView = (TextView) view.findViewById(R.id.weather_city_title);
@@ -117,7 +117,7 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
             holder = (HeaderHolder) view.getTag();
         } else {
             view = inflater.inflate(R.layout.city_item_top_text, null);
-            holder = new HeaderHolder(this,(byte) 0);
+            holder = new HeaderHolder(this);
             holder.titleView = (TextView) view.findViewById(R.id.weather_city_top_title);
             view.setTag(holder);
         }
@@ -135,9 +135,8 @@ public final class CityGroupAdapter extends BaseAdapter implements StickyHeaderA
 
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are needed because an inflate with
-            // a null parent leaves no params.
-            params = new ViewGroup.LayoutParams(-1, -2);
+            // Needed because an inflate with a null parent leaves no params.
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             view.setLayoutParams(params);
         }
         params.height = LayoutDimens.sectionHeaderHeight;

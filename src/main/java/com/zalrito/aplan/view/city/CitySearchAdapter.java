@@ -72,19 +72,19 @@ public final class CitySearchAdapter extends BaseAdapter implements Filterable, 
         CityModel city = (CityModel) this.getItem(position);
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.city_item, null);
-            this.currentHolder = new CityViewHolder(this, (byte) 0);
-            this.currentHolder.headerView = convertView.findViewById(R.id.weather_city_main);
+            this.currentHolder = new CityViewHolder(this);
+            this.currentHolder.rootView = convertView.findViewById(R.id.weather_city_main);
             this.currentHolder.contentView = convertView.findViewById(R.id.weather_city_content);
             this.currentHolder.nameView = (TextView) convertView.findViewById(R.id.weather_city_title);
             this.currentHolder.iconView = (ImageView) convertView.findViewById(R.id.weather_city_at);
-            this.currentHolder.bottomView = convertView.findViewById(R.id.weather_city_divider);
+            this.currentHolder.dividerView = convertView.findViewById(R.id.weather_city_divider);
             convertView.setTag(this.currentHolder);
         } else {
             this.currentHolder = (CityViewHolder) convertView.getTag();
         }
 
         this.currentHolder.contentView.setBackgroundResource(this.style.itemBackground);
-        this.currentHolder.bottomView.setBackgroundResource(this.style.itemDividerColor);
+        this.currentHolder.dividerView.setBackgroundResource(this.style.itemDividerColor);
         this.currentHolder.nameView.setTextColor(this.context.getResources().getColor(this.style.itemTextColor));
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.currentHolder.nameView.getLayoutParams();
@@ -131,7 +131,7 @@ public final class CitySearchAdapter extends BaseAdapter implements Filterable, 
             holder = (CityLetterHolder) view.getTag();
         } else {
             view = this.inflater.inflate(R.layout.city_item_top_text, null);
-            holder = new CityLetterHolder(this, (byte) 0);
+            holder = new CityLetterHolder(this);
             holder.nameView = (TextView) view.findViewById(R.id.weather_city_top_title);
             view.setTag(holder);
         }

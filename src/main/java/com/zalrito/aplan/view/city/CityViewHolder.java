@@ -7,19 +7,14 @@ import android.widget.TextView;
 final class CityViewHolder
 {
     final CitySearchAdapter adapter;
-    public View bottomView;
+    public View dividerView;
     public View contentView;
-    public View headerView;
+    public View rootView;
     public ImageView iconView;
     public TextView nameView;
 
-    private CityViewHolder(CitySearchAdapter citysearchadapter)
+    CityViewHolder(CitySearchAdapter adapter)
     {
-        adapter = citysearchadapter;
-    }
-
-    CityViewHolder(CitySearchAdapter citysearchadapter, byte byte0)
-    {
-        this(citysearchadapter);
+        this.adapter = adapter;
     }
 }

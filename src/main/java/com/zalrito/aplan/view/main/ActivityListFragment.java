@@ -195,7 +195,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
     }
 
     @Override
-    public final void onLoaderReset(Loader<Object> arg0) {
+    public final void onLoaderReset(Loader<Object> loader) {
     }
     /**
      * After either load type finishes, the footer is always hidden, stopped and detached at the
@@ -214,9 +214,9 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     // the adapter as pinned items.
                     activityList = new ArrayList<ActivityModel>();
                     if (activityResult.getPromote() != null && activityResult.getPromote().size()>0) {
-                        ActivityModel activity_ad = new ActivityModel();
-                        activity_ad.setTpl_cell_style(ActivityType.PROMOTE.getValue());
-                        activityList.add(activity_ad);
+                        ActivityModel placeholder = new ActivityModel();
+                        placeholder.setTpl_cell_style(ActivityType.PROMOTE.getValue());
+                        activityList.add(placeholder);
                     }
 
                     activityList.addAll(activityResult.getActivities());
@@ -232,9 +232,9 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                         activity = (ActivityModel)adapter.getItem(1);
                     }
                     //显示滚动tag，仅第一次显示
-                    if (activity != null && !android.text.TextUtils.isEmpty(activity.getSlide_tag())) {
+                    if (activity != null && !TextUtils.isEmpty(activity.getSlide_tag())) {
                         slideTagView.setText(activity.getSlide_tag());
-                        count();
+                        showSlideTag();
                     }
                     listView.setSelection(0); // 滚到最上
 
@@ -284,7 +284,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
                     infoModel = activityResult.getInfoModel();
                 }else{
                     isLoadingMore = false;
-                    if (activityResult.getState() != 0 && !android.text.TextUtils.isEmpty(activityResult.getMsg())) {
+                    if (activityResult.getState() != 0 && !TextUtils.isEmpty(activityResult.getMsg())) {
                         ((MainActivity)getActivity()).showToast(activityResult.getMsg());
                     }
                 }
@@ -297,7 +297,7 @@ public final class ActivityListFragment extends Fragment implements LoaderManage
     }
 
     // 展示FabTag item
-    final void count() {
+    final void showSlideTag() {
         if(!slideTagShown){
             Context context = UrlHelper.appContext;
             int distance = context.getResources().getDimensionPixelOffset(R.dimen.activity_list_slide_tag_content_width);

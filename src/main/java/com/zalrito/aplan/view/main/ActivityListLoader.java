@@ -22,29 +22,29 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 
 	@Override
 	public final Object loadInBackground() {
-		AppGetActivityListResult appGetArticleListResult = null;
+		AppGetActivityListResult result = null;
 		String apiUrl = arguments.getString("arg_api_url_key");
-		String NEXT_PAGE_URL = arguments.getString("NEXT_PAGE_URL");
+		String nextPageUrl = arguments.getString("NEXT_PAGE_URL");
 		int position = arguments.getInt("position");
-		String CATEGORY_ID = arguments.getString("CATEGORY_ID");
+		String categoryId = arguments.getString("CATEGORY_ID");
 		// An unknown id is treated as a first load.
 		LoadType loadType = LoadType.fromValue(this.getId());
 		switch (loadType) {
 		case isFirstLoad:
-			appGetArticleListResult = AppService.getInstance().getActivityList(
-					position + "", apiUrl, CATEGORY_ID);
+			result = AppService.getInstance().getActivityList(
+					position + "", apiUrl, categoryId);
 			break;
 		case isLoadMore:
 			// With no next page URL nothing is requested and null is returned.
-			if (!TextUtils.isEmpty(NEXT_PAGE_URL)) {
-				appGetArticleListResult = AppService.getInstance()
-						.getActivityList(null, NEXT_PAGE_URL, CATEGORY_ID);
+			if (!TextUtils.isEmpty(nextPageUrl)) {
+				result = AppService.getInstance()
+						.getActivityList(null, nextPageUrl, categoryId);
 			}
 			break;
 		default:
 			break;
 		}
-		return appGetArticleListResult;
+		return result;
 	}
 
 	@Override
@@ -73,7 +73,6 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 		onStopLoading();
 		// Reset drops the cached result so the next start loads anew.
 		if (this.lastResult != null) {
-			Object oldResult = this.lastResult;
 			this.lastResult = null;
 		}
 	}
@@ -82,7 +81,6 @@ public final class ActivityListLoader extends AsyncTaskLoader<Object> {
 	public final void deliverResult(Object result) {
 		this.isReset();
 		// 保存上一次加载的结果数据
-		Object oldResult = this.lastResult;
 		// The result is cached even when stopped, so it can be delivered at the next start.
 		this.lastResult = result;
 		// 如果此异步加载器已开始, 则将最新的结果数据传递给其监听器

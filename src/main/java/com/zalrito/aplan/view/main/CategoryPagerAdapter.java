@@ -19,11 +19,10 @@ public final class CategoryPagerAdapter extends FragmentPagerAdapter {
     List<ActivityListFragment> fragments = new ArrayList<>();
     final MainActivity activity;
 
-    public CategoryPagerAdapter(final com.zalrito.aplan.view.main.MainActivity activity,
+    public CategoryPagerAdapter(final MainActivity activity,
             final FragmentManager fragmentManager,
-            final List categoryList) {
+            final List<CategoryModel> categoryList) {
         super(fragmentManager);
-        this.categories = null;
         this.activity = activity;
         this.categories = categoryList;
     }

@@ -34,7 +34,7 @@ final class ListScrollListener implements ScrollCallback {
             return;
         }
 
-        Log.e("isJustPass", new StringBuilder(String.valueOf(isJustPass)).toString());
+        Log.e("isJustPass", String.valueOf(isJustPass));
         int position = firstVisiblePosition;
         // The position is clamped to the adapter range; when the adapter is empty, nothing is
         // done.
@@ -64,12 +64,12 @@ final class ListScrollListener implements ScrollCallback {
         if (!TextUtils.isEmpty(dataModel.getSlide_tag())) {
             String slideTag = dataModel.getSlide_tag();
             this.fragment.slideTagView.setText(slideTag);
-            this.fragment.count();
+            this.fragment.showSlideTag();
         } else {
             this.fragment.hideSlideTag();
         }
 
-        Log.e("slide_tag", new StringBuilder(String.valueOf(position)).append(",").append(dataModel.getTitle()).toString());
+        Log.e("slide_tag", position + "," + dataModel.getTitle());
     }
 
 }

@@ -13,20 +13,18 @@ final class MainRefreshClickListener implements View.OnClickListener {
      */
     final MainActivity activity;
 
-    MainRefreshClickListener(final com.zalrito.aplan.view.main.MainActivity activity) {
+    MainRefreshClickListener(final MainActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public final void onClick(final View view) {
-        MainActivity activity = this.activity;
-        activity.refreshHeader.startRefresh();
-        RootSettings storage = this.activity.settings;
+        this.activity.refreshHeader.startRefresh();
         String city = RootSettings.getCity();
 
         if (!TextUtils.isEmpty(city)) {
-            // The three-argument constructor sets autoLocate, so the task loads categories with
+            // The three-argument constructor sets forceFetch, so the task loads categories with
             // fetchCategoryList.
             final CategoryLoadTask loaderTask = new CategoryLoadTask(this.activity, this.activity, (byte) 0);
             loaderTask.execute(new String[0]);

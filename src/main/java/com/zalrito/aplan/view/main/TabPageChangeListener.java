@@ -1,5 +1,6 @@
 package com.zalrito.aplan.view.main;
 
+import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 
@@ -10,13 +11,9 @@ import android.view.View;
 final class TabPageChangeListener implements OnPageChangeListener {
     final PagerSlidingTabStrip strip;
 
-    private TabPageChangeListener(final PagerSlidingTabStrip strip) {
+    TabPageChangeListener(final PagerSlidingTabStrip strip) {
         super();
         this.strip = strip;
-    }
-
-    TabPageChangeListener(final PagerSlidingTabStrip strip, final byte b) {
-        this(strip);
     }
 
     @Override
@@ -28,26 +25,24 @@ final class TabPageChangeListener implements OnPageChangeListener {
         int tabWidth = tab.getWidth();
         // The indicator scrolls by a share of the current tab's width; for example, a 200 px tab
         // at offset 0.25 gives 50 px.
-        int offset = ((int)(((float)tabWidth) * positionOffset));
+        int offset = (int) (tabWidth * positionOffset);
         PagerSlidingTabStrip.scrollToChild(this.strip, position, offset);
         this.strip.invalidate();
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            this.strip.pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
     public final void onPageScrollStateChanged(final int state) {
-        // State 0 is idle; the strip lands exactly on the current tab once scrolling settles.
-        if (state == 0) {
+        // The strip lands exactly on the current tab once scrolling settles.
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
             int currentItem = this.strip.pager.getCurrentItem();
             PagerSlidingTabStrip.scrollToChild(this.strip, currentItem, 0);
         }
 
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageScrollStateChanged(state);
+            this.strip.pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -56,8 +51,7 @@ final class TabPageChangeListener implements OnPageChangeListener {
         this.strip.selectedTab = position;
         this.strip.updateTabStyles();
         if (this.strip.pageChangeListener != null) {
-            OnPageChangeListener listener = this.strip.pageChangeListener;
-            listener.onPageSelected(position);
+            this.strip.pageChangeListener.onPageSelected(position);
         }
     }
 }
